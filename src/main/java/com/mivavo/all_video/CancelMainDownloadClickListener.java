@@ -1,0 +1,35 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+import java.io.File;
+
+class CancelMainDownloadClickListener implements View.OnClickListener {
+
+    /**
+    *
+    * Cancels the third download and deletes its partial file.
+    */
+
+    final DownloadDialogFragment owner;
+
+    CancelMainDownloadClickListener(DownloadDialogFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Set to null after cancelling, so a repeated tap does nothing.
+        if (owner.downloadTask3 != null) {
+            owner.downloadTask3.cancel(true);
+            owner.downloadTask3 = null;
+            owner.m3u8Layout3.setVisibility(View.GONE);
+            owner.cancelled = true;
+            // pendingName is set by StartDownloadRunnable. The partial file is deleted only if it
+            // exists.
+            File file = new File(owner.pendingName);
+            if (file.exists())
+                file.delete();
+        }
+    }
+}

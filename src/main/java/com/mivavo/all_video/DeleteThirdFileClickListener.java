@@ -1,0 +1,28 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class DeleteThirdFileClickListener implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    DeleteThirdFileClickListener(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The layout is hidden whenever the file existed, even if the delete fails.
+        File videoFile = new File(owner.pendingName);
+        if (videoFile.exists()) {
+            boolean deleted = videoFile.delete();
+            owner.m3u8Layout3.setVisibility(View.GONE);
+            // The toast needs both owner.ca() and a successful delete.
+            if (owner.ca() && deleted) {
+                Toast.makeText(owner.n(), "File has been deleted!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivavo.all_video;
+
+import android.Manifest;
+import android.view.View;
+
+import utils.PermissionRequest;
+
+class DownloadPermissionClickListener implements View.OnClickListener {
+
+    /**
+    *
+    * Requests storage permission, then starts the third download.
+    */
+
+    final DownloadDialogFragment owner;
+
+    DownloadPermissionClickListener(DownloadDialogFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        StartDownloadRunnable startDownloadRunnable = new StartDownloadRunnable(this);
+
+        // startDownloadRunnable starts the third download once the request completes. Storing it
+        // on the fragment replaces any earlier request.
+        owner.permissionRequest = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, startDownloadRunnable, 123);
+        owner.permissionRequest.request(owner.g());
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+import util.PermissionRequest;
+
+class DownloadPermissionListener implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    DownloadPermissionListener(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Requests storage write permission with code 123 and hands over the second-video download
+        // runnable.
+        Runnable r = new SecondUrlRunnable(this);
+        owner.permissionRequest = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                r, 123);
+        owner.permissionRequest.request(owner.g());
+
+    }
+}

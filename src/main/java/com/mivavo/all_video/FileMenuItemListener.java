@@ -1,0 +1,91 @@
+package com.mivavo.all_video;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+
+import util.AppUtils;
+
+/**
+ * Popup actions for one file row: play, rename, move, share and delete. The adapter context must
+ * be an activity for rename and move.
+ */
+class FileMenuItemListener implements androidx.appcompat.widget.na.b_2 {
+    final FileAdapter.ViewHolder holder;
+    final FileItem item;
+
+    FileMenuItemListener(FileAdapter.ViewHolder holder, FileItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menu_play) {
+            // GIFs open in the gifanimate viewer. Other types go to AppUtils.openFile.
+            if (item.getPath().endsWith(".gif")) {
+                Intent it = new Intent(holder.adapter.context, gifanimate.class);
+                it.putExtra("gif", item.getPath());
+                holder.adapter.context.startActivity(it);
+            } else {
+                AppUtils.openFile(item.getPath(), holder.adapter.context);
+            }
+        } else if (menuItem.getItemId() == R.id.menu_rename) {
+            FragmentManager fm = ((FragmentActivity) holder.adapter.context).k();
+            DialogFragment alertDialogFragment = RenameFileDialogFragment.newInstance(item.getPath());
+            alertDialogFragment.n(false);
+            alertDialogFragment.a(fm, "fragment_alert");
+        } else if (menuItem.getItemId() == R.id.menu_movefile) {
+            Intent chooserIntent = new Intent(holder.adapter.context, DirectoryChooserActivity.class);
+            final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
+                    .b("newfile")
+                    .b(true)
+                    .a(true)
+                    .a();
+            chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
+            // The source travels in a static field, so a second move started before the chooser
+            // returns replaces the first. The chooser result arrives under request code 34.
+            recyclerview.sourcePath = item.getPath();
+
+            holder.adapter.context.startActivityForResult(chooserIntent, 34);
+
+        } else if (menuItem.getItemId() == R.id.menu_share) {
+            AppUtils.shareFile(item.getPath(), holder.adapter.context);
+        } else if (menuItem.getItemId() == R.id.menu_delete) {
+            holder.adapter.selectedFile = new File(item.getPath());
+            // The row disappears only if the file existed and delete returned true.
+            if (holder.adapter.selectedFile.exists()) {
+                if (holder.adapter.selectedFile.delete()) {
+                    try {
+                        Uri uri;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            uri = FileProvider.getUriForFile(holder.adapter.context,
+                                    holder.adapter.context.getApplicationContext().getPackageName() + ".provider", holder.adapter.selectedFile);
+                        } else {
+                            uri = Uri.fromFile(holder.adapter.selectedFile);
+                        }
+                        holder.adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    } catch (Exception e) {
+                        e.getStackTrace();
+                    }
+                    // The list shrinks first, so the size passed below is the new count.
+                    holder.adapter.files.remove(holder.f());
+                    holder.adapter.e(holder.f());
+                    holder.adapter.b(holder.f(), holder.adapter.files.size());
+                }
+            }
+        }
+        // Always reports the click as handled, even for unmatched items.
+        return true;
+    }
+}

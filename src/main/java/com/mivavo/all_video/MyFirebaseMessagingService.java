@@ -1,0 +1,58 @@
+package com.mivavo.all_video;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String logTag = "MyFirebaseMsgService";
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(logTag, "From: " + remoteMessage.i());
+        Log.d(logTag, "Notification Message Body: " + remoteMessage.o().a());
+        sendNotification(remoteMessage.o().a());
+    }
+
+    /**
+     * Builds an auto-cancelling notification that opens MainActivity with the message body.
+     */
+    private void sendNotification(String messageBody) {
+        Intent intent = new Intent(this, MainActivity.class);
+        // CLEAR_TOP reuses an existing MainActivity in the task and closes the activities above
+        // it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets this PendingIntent be used for one tap only.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .g(R.mipmap.ic_launcher)
+                .d(getResources().getString(R.string.app_name))
+                .c(messageBody)
+                .a(true)
+                .a(defaultSoundUri)
+                .a(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // getSystemService can return null, and then no notification is posted.
+        if (notificationManager != null){
+            // The fixed id 0 makes each new message replace the previous notification instead of
+            // stacking.
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        }
+    }
+
+}

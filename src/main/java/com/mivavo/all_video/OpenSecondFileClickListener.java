@@ -1,0 +1,19 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+import utils.AppUtils;
+
+class OpenSecondFileClickListener implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    OpenSecondFileClickListener(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens pendingPath. The field is read on each click, so later changes apply.
+        AppUtils.openFile(owner.pendingPath, owner.g());
+    }
+}

@@ -1,0 +1,19 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+import utils.AppUtils;
+
+class SetAppVersionClickListener implements View.OnClickListener {
+    final Mp4SearcherFragment owner;
+
+    SetAppVersionClickListener(Mp4SearcherFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Replaces the text in urlInput with the current clipboard text.
+        owner.urlInput.setText(AppUtils.getClipboardText(owner.g()));
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivavo.all_video;
+
+import android.Manifest;
+import android.view.View;
+
+import utils.PermissionRequest;
+
+class WritePermissionFirstClickListener implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    WritePermissionFirstClickListener(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Replaces owner.permissionRequest. The second listener uses the same field and the same
+        // code 123.
+        owner.permissionRequest = new PermissionRequest(
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new LoadSelectedItemRunnable(this),
+                123
+        );
+        owner.permissionRequest.request(owner.g());
+    }
+}

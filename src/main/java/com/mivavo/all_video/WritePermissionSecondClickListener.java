@@ -1,0 +1,26 @@
+package com.mivavo.all_video;
+
+import android.Manifest;
+import android.view.View;
+
+import utils.PermissionRequest;
+
+class WritePermissionSecondClickListener implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    WritePermissionSecondClickListener(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shares code 123 and the owner field with the first listener. Its callback downloads the
+        // third image.
+        owner.permissionRequest = new PermissionRequest(
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new PermissionGrantedDownloadRunnable(this),
+                123
+        );
+        owner.permissionRequest.request(owner.g());
+    }
+}
