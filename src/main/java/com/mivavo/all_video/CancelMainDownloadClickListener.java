@@ -11,9 +11,9 @@ class CancelMainDownloadClickListener implements View.OnClickListener {
     * Cancels the third download and deletes its partial file.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    CancelMainDownloadClickListener(DownloadDialogFragment fragment) {
+    CancelMainDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 

@@ -11,9 +11,9 @@ class CancelPrimaryDownloadClickListener implements View.OnClickListener {
     * Cancels the first download and deletes its partial file.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    CancelPrimaryDownloadClickListener(DownloadDialogFragment fragment) {
+    CancelPrimaryDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 

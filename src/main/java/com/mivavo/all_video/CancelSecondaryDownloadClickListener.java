@@ -11,9 +11,9 @@ class CancelSecondaryDownloadClickListener implements View.OnClickListener {
     * Cancels the second download and deletes its partial file.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    CancelSecondaryDownloadClickListener(DownloadDialogFragment fragment) {
+    CancelSecondaryDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 

@@ -22,6 +22,6 @@ class CancelTasksClickListener implements View.OnClickListener {
         if (owner.downloadTask3 != null) {
             owner.downloadTask3.cancel(true);
         }
-        owner.Ha().dismiss();
+        owner.getDialog().dismiss();
     }
 }

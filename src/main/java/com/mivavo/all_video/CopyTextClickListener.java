@@ -15,13 +15,13 @@ class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClipboardManager cb = (ClipboardManager) owner.g().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cb = (ClipboardManager) owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is "text" and the content is copyText as it reads at click time.
         ClipData cd = ClipData.newPlainText("text", owner.copyText.getText());
         cb.setPrimaryClip(cd);
-        // The copy always happens, but the toast appears only when owner.ca() holds.
-        if (owner.ca()) {
-            Toast.makeText(owner.g(), "Text Copied!", Toast.LENGTH_LONG).show();
+        // The copy always happens, but the toast appears only when owner.isAdded() holds.
+        if (owner.isAdded()) {
+            Toast.makeText(owner.getActivity(), "Text Copied!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -17,7 +17,7 @@ class DelayedUpdateRunnable implements Runnable {
     public void run() {
         // Resolves the directory when run, so the preference shows the value current at that
         // moment.
-        fragment.pathPreference.a(fragment.resolveDownloadDirectory());
+        fragment.pathPreference.setSummary(fragment.resolveDownloadDirectory());
     }
 
 }

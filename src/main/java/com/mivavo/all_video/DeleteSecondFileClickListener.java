@@ -19,9 +19,9 @@ class DeleteSecondFileClickListener implements View.OnClickListener {
         if (videoFile.exists()) {
             boolean deleted = videoFile.delete();
             owner.m3u8Layout2.setVisibility(View.GONE);
-            // The toast needs both owner.ca() and a successful delete.
-            if (owner.ca() && deleted) {
-                Toast.makeText(owner.n(), "File has been deleted!", Toast.LENGTH_SHORT).show();
+            // The toast needs both owner.isAdded() and a successful delete.
+            if (owner.isAdded() && deleted) {
+                Toast.makeText(owner.getContext(), "File has been deleted!", Toast.LENGTH_SHORT).show();
             }
         }
     }

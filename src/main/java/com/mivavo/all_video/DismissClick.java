@@ -16,8 +16,8 @@ class DismissClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Calls dismiss on whatever owner.Ha() returns, on every tap.
-        owner.Ha ().dismiss();
+        // Calls dismiss on whatever owner.getDialog() returns, on every tap.
+        owner.getDialog().dismiss();
     }
 
 }

@@ -28,9 +28,9 @@ import java.io.File;
 
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
-import util.AppUtils;
-import util.PermissionRequest;
-import util.UrlUtils;
+import utils.AppUtils;
+import utils.PermissionRequest;
+import utils.UrlUtils;
 
 /**
  * Dialog that takes a media address and file name and hands them to the system DownloadManager.
@@ -84,7 +84,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
         try {
             // Keeps the soft keyboard closed when the dialog opens, even with its text fields. A
             // failure is only logged.
-            g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             Log.i("keyboards", e.getMessage());
         }
@@ -102,12 +102,12 @@ public class DownloadDialogFragment2 extends DialogFragment {
         headerView = view.findViewById(R.id.header);
 
         Bundle bd = new Bundle();
-        webAddress = l().getString("webadress");
-        fromWeb = l().getString("fromWeb");
-        id = l().getString("id");
-        size = l().getLong("size");
-        extension = l().getString("extension");
-        title = l().getString("title");
+        webAddress = getArguments().getString("webadress");
+        fromWeb = getArguments().getString("fromWeb");
+        id = getArguments().getString("id");
+        size = getArguments().getLong("size");
+        extension = getArguments().getString("extension");
+        title = getArguments().getString("title");
 
 
         title = "";
@@ -125,7 +125,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
 
         // fromWeb must be non-null, because equals is called on it here and in startDownload.
         if (fromWeb.equals("webview")) {
-            headerView.setText(C().getString(R.string.dialog_title));
+            headerView.setText(getResources().getString(R.string.dialog_title));
             dirButton.setVisibility(View.GONE);
             streamButton.setVisibility(View.GONE);
 
@@ -143,14 +143,14 @@ public class DownloadDialogFragment2 extends DialogFragment {
 
 
             if (fromWeb.equals("addnewdownload")) {
-                headerView.setText(C().getString(R.string.dialog_title3));
+                headerView.setText(getResources().getString(R.string.dialog_title3));
                 copyButton.setVisibility(View.GONE);
                 pasteButton.setVisibility(View.VISIBLE);
                 streamButton.setVisibility(View.GONE);
 
             } else {
 
-                headerView.setText(C().getString(R.string.dialog_title));
+                headerView.setText(getResources().getString(R.string.dialog_title));
                 copyButton.setVisibility(View.VISIBLE);
                 pasteButton.setVisibility(View.GONE);
                 streamButton.setVisibility(View.VISIBLE);
@@ -174,11 +174,11 @@ public class DownloadDialogFragment2 extends DialogFragment {
         } else
             AppConfig.adCounter += 1;
 
-        folderName = C().getString(R.string.foldername);
-        prefs = g().getSharedPreferences(C().getString(R.string.pref_appname), 0);
+        folderName = getResources().getString(R.string.foldername);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
 
         // dir setting
-        dirButton.setText(C().getString(R.string.dialog_subtitle2));
+        dirButton.setText(getResources().getString(R.string.dialog_subtitle2));
         Runnable r = new LabelUpdateRunnable(this);
         // Same value as writeRequestCode. The two must match for the permission result to reach
         // permissionHelper.
@@ -188,7 +188,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
         // to the helper.
         permissionHelper = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 r, testPermission);
-        permissionHelper.request(g());
+        permissionHelper.request(getActivity());
 
         copyButton.setOnClickListener(new ShareUrlClickListener(this));
         pasteButton.setOnClickListener(new PasteUrlClickListener(this));
@@ -207,8 +207,8 @@ public class DownloadDialogFragment2 extends DialogFragment {
         // must be non-null when the chooser reports a selection.
         if (requestCode == dirRequestCode) {
             if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
-                SharedPreferences.Editor editor = g().getSharedPreferences(C().getString(R.string.pref_appname), 0).edit();
-                editor.putString(C().getString(R.string.pref_dir),
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0).edit();
+                editor.putString(getResources().getString(R.string.pref_dir),
                         data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 editor.apply();
                 dirButton.setText(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
@@ -225,9 +225,9 @@ public class DownloadDialogFragment2 extends DialogFragment {
                 // denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    permissionHelper.onGranted(g());
+                    permissionHelper.onGranted(getActivity());
                 } else {
-                    permissionHelper.onDenied(g());
+                    permissionHelper.onDenied(getActivity());
                 }
                 break;
         }
@@ -239,10 +239,10 @@ public class DownloadDialogFragment2 extends DialogFragment {
      * missing window is ignored.
      */
     @Override
-    public void ka() {
-        super.ka();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = Ha();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             try {
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -286,16 +286,16 @@ public class DownloadDialogFragment2 extends DialogFragment {
             fileName = saveAsEdit.getText().toString().replace(".", "_");
         }
 
-        prefs = g().getSharedPreferences(C().getString(R.string.pref_appname), 0);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
         // "DEFAULT" marks that no folder was chosen. The fallback path is then stored, so later
         // calls read it directly.
-        if (!prefs.getString(C().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            saveDir = prefs.getString(C().getString(R.string.pref_dir), "DEFAULT");
+        if (!prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
+            saveDir = prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
         } else {
             saveDir = Environment.getExternalStorageDirectory() + File.separator +
-                    C().getString(R.string.foldername);
+                    getResources().getString(R.string.foldername);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(C().getString(R.string.pref_dir), saveDir);
+            editor.putString(getResources().getString(R.string.pref_dir), saveDir);
             editor.apply();
         }
 
@@ -322,7 +322,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
             }
             request.allowScanningByMediaScanner();
             // Notifications default to on when the preference was never set.
-            if (prefs.getBoolean(C().getString(R.string.pref_notificationdownloader), true)) {
+            if (prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)) {
                 request.setVisibleInDownloadsUi(true);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             } else {
@@ -330,9 +330,9 @@ public class DownloadDialogFragment2 extends DialogFragment {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             }
             request.setTitle(fileName + UrlUtils.getExtension(webAddress));
-            DownloadManager manager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             MainActivity.downloadIds.add(manager.enqueue(request));
-            Toast.makeText(g(), "Download started ...", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             try {
                 destinationPath = saveDir + File.separator + AppUtils.generateFileName() + UrlUtils.getExtension(webAddress);
@@ -345,7 +345,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
                             Environment.DIRECTORY_DOWNLOADS, fileName + ext);
                 }
                 request.allowScanningByMediaScanner();
-                if (prefs.getBoolean(C().getString(R.string.pref_notificationdownloader), true)) {
+                if (prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true)) {
                     request.setVisibleInDownloadsUi(true);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 } else {
@@ -353,10 +353,10 @@ public class DownloadDialogFragment2 extends DialogFragment {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 }
                 request.setTitle(fileName + UrlUtils.getExtension(webAddress));
-                DownloadManager manager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 MainActivity.downloadIds.add(manager.enqueue(request));
-                Toast.makeText(g(), "Download started ...", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
             } catch (Exception e1) {
 
             }
@@ -364,9 +364,9 @@ public class DownloadDialogFragment2 extends DialogFragment {
     }
 
     void launchDirectoryChooser() {
-        final Intent chooserIntent = new Intent(g(), DirectoryChooserActivity.class);
+        final Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
         final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
-                .b(C().getString(R.string.foldername))
+                .b(getResources().getString(R.string.foldername))
                 .b(true)
                 .a(true)
                 .a();
@@ -381,8 +381,8 @@ public class DownloadDialogFragment2 extends DialogFragment {
      * it. prefs must have been set in onCreateView.
      */
     String getSaveDirectory() {
-        if (!prefs.getString(C().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            saveDir = prefs.getString(C().getString(R.string.pref_dir), "DEFAULT");
+        if (!prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
+            saveDir = prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
         } else {
             saveDir = Environment.getExternalStorageDirectory() + File.separator + folderName;
 
@@ -393,7 +393,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
 
             try {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(C().getString(R.string.pref_dir), saveDir);
+                editor.putString(getResources().getString(R.string.pref_dir), saveDir);
                 editor.apply();
             } catch (Exception e) {
             }

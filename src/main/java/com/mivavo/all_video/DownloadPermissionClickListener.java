@@ -12,9 +12,9 @@ class DownloadPermissionClickListener implements View.OnClickListener {
     * Requests storage permission, then starts the third download.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    DownloadPermissionClickListener(DownloadDialogFragment fragment) {
+    DownloadPermissionClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
@@ -26,6 +26,6 @@ class DownloadPermissionClickListener implements View.OnClickListener {
         // startDownloadRunnable starts the third download once the request completes. Storing it
         // on the fragment replaces any earlier request.
         owner.permissionRequest = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, startDownloadRunnable, 123);
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
     }
 }

@@ -2,7 +2,7 @@ package com.mivavo.all_video;
 
 import android.view.View;
 
-import util.PermissionRequest;
+import utils.PermissionRequest;
 
 class DownloadPermissionListener implements View.OnClickListener {
     final MediaInfoFragment owner;
@@ -18,7 +18,7 @@ class DownloadPermissionListener implements View.OnClickListener {
         Runnable r = new SecondUrlRunnable(this);
         owner.permissionRequest = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 r, 123);
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
 
     }
 }

@@ -24,9 +24,9 @@ class DownloaderPrefChangeListener implements Preference.OnPreferenceChangeListe
         // The cast expects a boolean value. Any other type throws.
         boolean newValue = (boolean) value;
 
-        SharedPreferences.Editor editor = fragment.g()
-                .getSharedPreferences(fragment.C().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
-        editor.putBoolean(fragment.C().getString(R.string.pref_notificationdownloader), newValue);
+        SharedPreferences.Editor editor = fragment.getActivity()
+                .getSharedPreferences(fragment.getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
+        editor.putBoolean(fragment.getResources().getString(R.string.pref_notificationdownloader), newValue);
         editor.apply();
         // Returning true lets the preference keep its own value too, next to the copy saved under
         // pref_notificationdownloader.

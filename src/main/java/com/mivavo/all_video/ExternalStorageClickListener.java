@@ -12,9 +12,9 @@ class ExternalStorageClickListener implements View.OnClickListener {
     * Requests storage permission, then runs FirstUrlRunnable.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    ExternalStorageClickListener(DownloadDialogFragment fragment) {
+    ExternalStorageClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
@@ -26,6 +26,6 @@ class ExternalStorageClickListener implements View.OnClickListener {
         // firstUrlRunnable runs after the request completes. The request replaces any earlier one
         // held by the fragment.
         owner.permissionRequest = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, firstUrlRunnable, 123);
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
     }
 }

@@ -14,13 +14,13 @@ import java.io.File;
 
 import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Popup actions for a folder row, handled the same way as file rows: play, rename, move, share and
  * delete.
  */
-class FolderMenuItemListener implements androidx.appcompat.widget.na.b_2 {
+class FolderMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     final FileAdapter.ViewHolder holder;
     final FileItem item;
 
@@ -41,10 +41,10 @@ class FolderMenuItemListener implements androidx.appcompat.widget.na.b_2 {
                 AppUtils.openFile(item.getPath(), holder.adapter.context);
             }
         } else if (menuItem.getItemId() == R.id.menu_rename) {
-            FragmentManager fm = ((FragmentActivity) holder.adapter.context).k();
-            DialogFragment alertDialogFragment = RenameFileDialogFragment.newInstance(item.getPath());
-            alertDialogFragment.n(false);
-            alertDialogFragment.a(fm, "fragment_alert");
+            FragmentManager fm = ((FragmentActivity) holder.adapter.context).getSupportFragmentManager();
+            DialogFragment alertDialogFragment = FileListFragment.newInstance(item.getPath());
+            alertDialogFragment.setCancelable(false);
+            alertDialogFragment.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
             Intent chooserIntent = new Intent(holder.adapter.context, DirectoryChooserActivity.class);
             final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
@@ -78,9 +78,9 @@ class FolderMenuItemListener implements androidx.appcompat.widget.na.b_2 {
                         e.getStackTrace();
                     }
                     // The backing list shrinks before the adapter calls, so they see the new size.
-                    holder.adapter.files.remove(holder.f());
-                    holder.adapter.e(holder.f());
-                    holder.adapter.b(holder.f(), holder.adapter.files.size());
+                    holder.adapter.files.remove(holder.getAdapterPosition());
+                    holder.adapter.notifyItemRemoved(holder.getAdapterPosition());
+                    holder.adapter.notifyItemRangeChanged(holder.getAdapterPosition(), holder.adapter.files.size());
                 }
             }
         }

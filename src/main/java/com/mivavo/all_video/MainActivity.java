@@ -40,9 +40,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kinda.alert.MessageDialog;
 import com.mivavo.all_video.common.AdManager;
-import com.mivavo.all_video.common.AppConfig;
-import com.mivavo.all_video.utils.AppUtils;
-import com.mivavo.all_video.utils.UrlUtils;
+import com.mivavo.all_video.config.AppConfig;
+import utils.AppUtils;
+import utils.UrlUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @SuppressLint("AddJavascriptInterface")
-public class MainActivity extends androidx.appcompat.app.o implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static ArrayList<Long> downloadIds = new ArrayList<>();
     public static String pendingFilePath = "";
     WebView webView;
@@ -95,15 +95,15 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
     void showDownloaderFragment(String receivedUrl, String paramFromWeb, Long size,
                                 String extension, String title) {
-        androidx.fragment.app.i previousDialogFragment =
-                k()
-                        .a("fragment_downloader");
+        androidx.fragment.app.Fragment previousDialogFragment =
+                getSupportFragmentManager()
+                        .findFragmentByTag("fragment_downloader");
         if ((!receivedUrl.isEmpty() ||
                 (paramFromWeb.equals("addnewdownload") &&
                         previousDialogFragment == null))) {
             String id = "";
-            androidx.fragment.app.p ftransaction = k();
-            DownloaderFragment newFragment = new DownloaderFragment();
+            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
+            DownloadDialogFragment2 newFragment = new DownloadDialogFragment2();
 
             Bundle bundle = new Bundle();
             bundle.putString("webadress", receivedUrl);
@@ -112,13 +112,13 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
             bundle.putLong("size", size);
             bundle.putString("extension", extension);
             bundle.putString("title", title);
-            newFragment.m(bundle);
+            newFragment.setArguments(bundle);
             try {
-                newFragment.a(ftransaction, "fragment_downloader");
+                newFragment.show(ftransaction, "fragment_downloader");
             } catch (Exception ignored) {
                 try {
-                    ftransaction.a().b();
-                    newFragment.a(ftransaction, "fragment_downloader");
+                    ftransaction.beginTransaction().commit();
+                    newFragment.show(ftransaction, "fragment_downloader");
                 } catch (Exception ssr) {
                     new MessageDialog(getApplicationContext(), 1)
                                     .setTitleText("ERROR")
@@ -239,7 +239,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
     public void goToHowToUse(View view) {
 
-        AppConfig.introShown = true;
+        AppConfig.skipFirstRunCheck = true;
         Intent i = new Intent(MainActivity.this, IntroductionMain.class);
                 startActivity(i);
 
@@ -256,7 +256,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
     String lastScannedUrl="";
     String lastPageUrl = "";
-    ArrayList<MediaLink> mediaLinkList = new ArrayList<>();
+    ArrayList<MediaLink> mediaLinks = new ArrayList<>();
     ArrayList<String> mp4Links = new ArrayList<>();
     int mp4SearchStage = 0;
     private String requestUrl;
@@ -278,7 +278,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
                 loadingDialog.setMessage("Loading ...");
                 loadingDialog.show();
                 fetchPageSource(lastPageUrl,
-                        "get", UrlUtils.getUserAgent("mobile"));
+                        "get", UrlUtils.userAgentFor("mobile"));
             } catch (Exception ignored) {
             }
         }
@@ -352,11 +352,11 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
             super.onPostExecute(s);
             pageSource = s;
             mp4Links.clear();
-            mp4Links = AppUtils.findMatches(AppUtils.normalizeSource(pageSource), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
+            mp4Links = AppUtils.findMatches(AppUtils.cleanPageSource(pageSource), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
 
             if (mp4SearchStage==0 && mp4Links.size()==0){
                 mp4SearchStage = 1;
-                fetchPageSource(requestUrl,"get",UrlUtils.getUserAgent("Desktop"));
+                fetchPageSource(requestUrl,"get",UrlUtils.userAgentFor("Desktop"));
             }else if ( mp4Links.size()>0){
                 mp4SearchStage = 0;
                 if (isActivityVisible){
@@ -374,7 +374,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setMessage(R.string.dialog_suggestion)
                                 .setPositiveButton(R.string.tryit, new TwitterTryClickListener(this)).setCancelable(false)
-                                .setNegativeButton(R.string.cancel, new TwitterCancelClickListener(this));
+                                .setNegativeButton(R.string.cancel, new DismissDialogListener(this));
                         AlertDialog regularDialog = builder.create();
                         regularDialog.show();
                     }
@@ -537,22 +537,22 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
         } else {
             //Show On MediaFragment
 
-            androidx.fragment.app.p ftransaction = k();
+            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
             MediaInfoFragment infofragment = new MediaInfoFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("imagelist", new ArrayList<String>());
             bundle.putStringArrayList("videolist",new ArrayList<String>());
             bundle.putStringArrayList("m3u8list",m3u8Links);
             bundle.putString("desc", "");
-            infofragment.m(bundle);
+            infofragment.setArguments(bundle);
             try {
 
-                infofragment.a(ftransaction, "fragment_info");
+                infofragment.show(ftransaction, "fragment_info");
 
             } catch (Exception ignored) {
                 try {
-                    ftransaction.a().b();
-                    infofragment.a
+                    ftransaction.beginTransaction().commit();
+                    infofragment.show
                                     (ftransaction, "fragment_info");
                 } catch (Exception ssr) {
                     new MessageDialog(getApplicationContext(), 2)
@@ -567,19 +567,19 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
     void showQueuedDownloads() {
 
-        androidx.fragment.app.p ftransaction = k();
+        androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
         Mp4SearcherFragment searchfragment = new Mp4SearcherFragment();
         if (mp4Links.size() > 0) {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("try", mp4Links);
-            searchfragment.m(bundle);
+            searchfragment.setArguments(bundle);
         }
         try {
-            searchfragment.a(ftransaction, "fragment_downloader");
+            searchfragment.show(ftransaction, "fragment_downloader");
         } catch (Exception ignored) {
             try {
-                ftransaction.a().b();
-                searchfragment.a(ftransaction, "fragment_downloader");
+                ftransaction.beginTransaction().commit();
+                searchfragment.show(ftransaction, "fragment_downloader");
             }
             catch (Exception ssr){
                 new MessageDialog(getApplicationContext(), 1)
@@ -596,7 +596,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
         switch (item.getItemId()) {
             case R.id.howtouse:
                 adManager.showInterstitial();
-                AppConfig.introShown = true;
+                AppConfig.skipFirstRunCheck = true;
                 startActivity(new Intent(MainActivity.this, IntroductionMain.class));
                 break;
             case R.id.browse:
@@ -609,14 +609,14 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
                 break;
             case R.id.mp4searcher:
 
-            androidx.fragment.app.p ftransaction = k();
-            androidx.fragment.app.e_2 editNameDialogFragment = new Mp4SearcherFragment();
+            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
+            androidx.fragment.app.DialogFragment editNameDialogFragment = new Mp4SearcherFragment();
             try {
-                editNameDialogFragment.a(ftransaction, "fragment_mp4Searcher");
+                editNameDialogFragment.show(ftransaction, "fragment_mp4Searcher");
             } catch (Exception ignored) {
                 try {
-                    ftransaction.a().b();
-                    editNameDialogFragment.a(ftransaction,
+                    ftransaction.beginTransaction().commit();
+                    editNameDialogFragment.show(ftransaction,
                             "fragment_mp4Searcher");
                 }
                 catch (Exception ssr){
@@ -693,7 +693,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -711,8 +711,8 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
                                     .setTitleText("Good Job !")
                                     .setContentText("Moved Successfully .")
                                     .show();
-                    AppUtils.removeFromMediaStore(file, this);
-                    AppUtils.scanFile(targetDir, this);
+                    AppUtils.notifyFileRemoved(file, this);
+                    AppUtils.notifyFileAdded(targetDir, this);
                     return;
                 } catch (IOException e) {
                     messageDialog = new MessageDialog(getApplicationContext(), 1);
@@ -731,8 +731,8 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
 
             if (webLayout.getVisibility() == LinearLayout.VISIBLE) {
@@ -777,17 +777,17 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
         snapchatIcon = this.findViewById(R.id.img_snap);
         vimeoIcon = this.findViewById(R.id.img_vem);
         dailyIcon = this.findViewById(R.id.img_daily);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         try {
-            s().g(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
-        AppConfig.storageFolder = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.foldername) + "/";
+        AppConfig.downloadPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.foldername) + "/";
 
         LinearLayout adcontainer = this.findViewById(R.id.unitads);
         try {
-            AdView adview = new AdView(this, AdConfig.bannerId, AdSize.BANNER_320_50);
+            AdView adview = new AdView(this, AdUnitIds.bannerId, AdSize.BANNER_320_50);
             adcontainer.addView(adview);
             adview.loadAd();
             // إنشاء AdManager
@@ -867,10 +867,10 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
         urlInput = (EditText) toolbar.findViewById(R.id.myEditText);
         urlInput.setOnEditorActionListener(new ToolbarEditorActionListener(this, toolbar));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.c_2 toggle = new androidx.appcompat.app.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.f();
-        toggle.c(R.drawable.ic_add_black_24dp);
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setHomeAsUpIndicator(R.drawable.ic_add_black_24dp);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         progressBar = this.findViewById(R.id.sprogress);
@@ -917,7 +917,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.H String[] permissions, @androidx.annotation.H int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 112) { //check request code
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

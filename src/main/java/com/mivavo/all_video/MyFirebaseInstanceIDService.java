@@ -10,9 +10,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static final String logTag = "MyFirebaseIIDService";
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         //Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.e().f();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(logTag, "Refreshed token: " + refreshedToken);
     }
 

@@ -24,9 +24,9 @@ class NotificationPrefChangeListener implements Preference.OnPreferenceChangeLis
         // The cast expects a boolean value, as from a switch. Any other type throws here.
         boolean value = (boolean) o;
 
-        SharedPreferences.Editor editor = fragment.g()
-                .getSharedPreferences(fragment.C().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
-        editor.putBoolean(fragment.C().getString(R.string.pref_notification), value);
+        SharedPreferences.Editor editor = fragment.getActivity()
+                .getSharedPreferences(fragment.getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
+        editor.putBoolean(fragment.getResources().getString(R.string.pref_notification), value);
         editor.apply();
         // Returning true lets the preference save its own value too, next to the copy written to
         // the pref_appname file.

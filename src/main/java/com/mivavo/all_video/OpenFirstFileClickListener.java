@@ -14,6 +14,6 @@ class OpenFirstFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens pendingUrl. The field is read on each click, so later changes apply.
-        AppUtils.openFile(owner.pendingUrl, owner.g());
+        AppUtils.openFile(owner.pendingUrl, owner.getActivity());
     }
 }

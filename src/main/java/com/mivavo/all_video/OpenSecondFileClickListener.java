@@ -14,6 +14,6 @@ class OpenSecondFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens pendingPath. The field is read on each click, so later changes apply.
-        AppUtils.openFile(owner.pendingPath, owner.g());
+        AppUtils.openFile(owner.pendingPath, owner.getActivity());
     }
 }

@@ -14,6 +14,6 @@ class OpenThirdFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes pendingName as the file to open, unlike the other open listeners.
-        AppUtils.openFile(owner.pendingName, owner.g());
+        AppUtils.openFile(owner.pendingName, owner.getActivity());
     }
 }

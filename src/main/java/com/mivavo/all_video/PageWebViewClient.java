@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import util.AppUtils;
+import utils.AppUtils;
 import web.PageScript;
 
 /**

@@ -1,6 +1,6 @@
 package com.mivavo.all_video;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Runnable that writes one progress row, so the update can be posted to the thread that owns those

@@ -28,7 +28,7 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
         // "emptyorerror" marks an unusable extension. A name equal to originalName is also
         // refused.
         if (owner.fileExtension.equals("emptyorerror") || owner.originalName.equals(nameInput.getText().toString())) {
-            result = Toast.makeText(owner.g(), "Sorry we aren't able to rename your file.", Toast.LENGTH_LONG);
+            result = Toast.makeText(owner.getActivity(), "Sorry we aren't able to rename your file.", Toast.LENGTH_LONG);
             result.show();
             return;
         }
@@ -41,16 +41,16 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
             if (oldFile.renameTo(newFile)) {
                 // The media notifications and the adapter refresh run only after a successful
                 // rename.
-                AppUtils.notifyFileRemoved(oldFile, owner.g());
-                AppUtils.notifyFileAdded(newFile, owner.g());
-                owner.listAdapter.g();
-                result = Toast.makeText(owner.g(), "Renamed Successful.", Toast.LENGTH_SHORT);
+                AppUtils.notifyFileRemoved(oldFile, owner.getActivity());
+                AppUtils.notifyFileAdded(newFile, owner.getActivity());
+                owner.listAdapter.onRefreshRequested();
+                result = Toast.makeText(owner.getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT);
             } else {
-                result = Toast.makeText(owner.g(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG);
+                result = Toast.makeText(owner.getActivity(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG);
             }
             result.show();
         } catch (Exception e) {
-            result = Toast.makeText(owner.g(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG);
+            result = Toast.makeText(owner.getActivity(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG);
             result.show();
         }
     }

@@ -18,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         owner.url = UrlUtils.extractUrl(v.getText().toString());
         if (owner.url.isEmpty()) {
             Toast.makeText(
-                    owner.g(),
+                    owner.getActivity(),
                     "Your URL is invalid. please try to put correct URL to begin Search.",
                     Toast.LENGTH_LONG
             ).show();

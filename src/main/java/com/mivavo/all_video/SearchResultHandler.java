@@ -52,7 +52,7 @@ class SearchResultHandler extends Handler {
                     owner.loadingDialog.dismiss();
                 }
                 Toast.makeText(
-                        owner.g(),
+                        owner.getActivity(),
                         "Sorry to tell you that we are not able to find your Video. but you can try other URL. ",
                         Toast.LENGTH_LONG
                 ).show();

@@ -14,6 +14,6 @@ class SetAppVersionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Replaces the text in urlInput with the current clipboard text.
-        owner.urlInput.setText(AppUtils.getClipboardText(owner.g()));
+        owner.urlInput.setText(AppUtils.getClipboardText(owner.getActivity()));
     }
 }

@@ -46,9 +46,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     void openDirectoryChooser() {
-        Intent intent = new Intent(g(), DirectoryChooserActivity.class);
-        intent.putExtra("config", net.rdrei.android.dirchooser.d_2.c()
-                .b(C().getString(R.string.foldername))
+        Intent intent = new Intent(getActivity(), DirectoryChooserActivity.class);
+        intent.putExtra("config", net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
+                .b(getResources().getString(R.string.foldername))
                 .b(true)
                 .a(true)
                 .a());
@@ -61,11 +61,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * first branch.
      */
     String resolveDownloadDirectory() {
-        String preferenceKey = this.C().getString(R.string.pref_dir);
+        String preferenceKey = this.getResources().getString(R.string.pref_dir);
         String currentValue = preferences.getString(preferenceKey, "DEFAULT");
 
         if (!currentValue.equals("DEFAULT")) {
-            String selectedPath = preferences.getString(C().getString(R.string.pref_dir), "DEFAULT");
+            String selectedPath = preferences.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
             File folderFile = new File(selectedPath);
 
             if (!folderFile.exists()) {
@@ -89,7 +89,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
                 SharedPreferences.Editor editor = preferences.edit();
 
-                editor.putString(C().getString(R.string.pref_dir), storedDir);
+                editor.putString(getResources().getString(R.string.pref_dir), storedDir);
                 editor.apply();
             } catch (Exception ignored) {
                 ignored.getStackTrace();
@@ -107,8 +107,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (requestCode == directoryRequestCode && resultCode ==1) {
             // Writes to the same preferences file that onCreatePreferences opens, so
             // resolveDownloadDirectory returns the new folder.
-            g().getSharedPreferences(C().getString(R.string.pref_appname), 0).edit().putString(C().getString(R.string.pref_dir), data.getStringExtra("selected_dir")).apply();
-            pathPreference.a(data.getStringExtra("selected_dir"));
+            getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0).edit().putString(getResources().getString(R.string.pref_dir), data.getStringExtra("selected_dir")).apply();
+            pathPreference.setSummary(data.getStringExtra("selected_dir"));
         }
     }
 
@@ -119,37 +119,37 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // An empty grantResults counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On grant, the hosting activity is relaunched with its current intent.
-                g().startActivity(g().getIntent());
+                getActivity().startActivity(getActivity().getIntent());
             } else {
-                Toast.makeText(g(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
     public void onCreatePreferences (Bundle savedInstanceState, String rootKey) {
-        e( R.xml.preference);
+        addPreferencesFromResource( R.xml.preference);
 
-        rateUsPreference = a("rateus");
-        shareAppPreference = a("sharethisapp");
-        moreAppsPreference = (Preference) a("moreapp");
-        pathPreference = (Preference) a("path");
-        preferences = g().getSharedPreferences(C().getString(R.string.pref_appname), 0);
-        folderName = C().getString(R.string.foldername);
+        rateUsPreference = findPreference("rateus");
+        shareAppPreference = findPreference("sharethisapp");
+        moreAppsPreference = (Preference) findPreference("moreapp");
+        pathPreference = (Preference) findPreference("path");
+        preferences = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        folderName = getResources().getString(R.string.foldername);
 
         // Runs on every preference creation. The outcome arrives in onRequestPermissionsResult
         // under storagePermissionRequestCode.
         permissionHelper = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new DelayedUpdateRunnable(this),storagePermissionRequestCode);
-        permissionHelper.request(this.g());
+        permissionHelper.request(this.getActivity());
 
-        final SwitchPreferenceCompat notificationSwitch = (SwitchPreferenceCompat) a(C().getString(R.string.pref_notification));
+        final SwitchPreferenceCompat notificationSwitch = (SwitchPreferenceCompat) findPreference(getResources().getString(R.string.pref_notification));
 
         // Both switches show on when no value has been stored yet.
-        notificationSwitch.l(preferences.getBoolean(a(R.string.pref_notification),true));
-        notificationSwitch.a(new NotificationPrefChangeListener(this));
-        final SwitchPreferenceCompat downloaderSwitch = (SwitchPreferenceCompat) a(C().getString(R.string.pref_notificationdownloader));
-        downloaderSwitch.l(preferences.getBoolean(a(R.string.pref_notificationdownloader),true));
-        downloaderSwitch.a(new DownloaderPrefChangeListener(this));
+        notificationSwitch.setChecked(preferences.getBoolean(getString(R.string.pref_notification),true));
+        notificationSwitch.setOnPreferenceChangeListener(new NotificationPrefChangeListener(this));
+        final SwitchPreferenceCompat downloaderSwitch = (SwitchPreferenceCompat) findPreference(getResources().getString(R.string.pref_notificationdownloader));
+        downloaderSwitch.setChecked(preferences.getBoolean(getString(R.string.pref_notificationdownloader),true));
+        downloaderSwitch.setOnPreferenceChangeListener(new DownloaderPrefChangeListener(this));
         // Tapping the path entry requests storage permission first instead of opening the chooser
         // directly.
         androidx.preference.Preference.OnPreferenceClickListener dirChangeListener = new StoragePermissionPrefListener(this);

@@ -16,8 +16,8 @@ class ShareAppPrefListener implements Preference.OnPreferenceClickListener {
         // The store link is built from the running package name, so it follows the actual
         // application id.
         AppUtils.shareText(
-                "best downloader for #android apps #twitter \n https://play.google.com/store/apps/details?id=" + fragment.g().getPackageName() + " \n",
-                fragment.g()
+                "best downloader for #android apps #twitter \n https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName() + " \n",
+                fragment.getActivity()
         );
         // Returning true marks the click as handled.
         return true;

@@ -14,6 +14,6 @@ class ShareFirstFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shares pendingUrl. The sibling listeners differ only in which field they share.
-        AppUtils.shareFile(owner.pendingUrl, owner.g());
+        AppUtils.shareFile(owner.pendingUrl, owner.getActivity());
     }
 }

@@ -14,6 +14,6 @@ class ShareSecondFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shares pendingPath. The field is read on each click, not at construction.
-        AppUtils.shareFile(owner.pendingPath, owner.g());
+        AppUtils.shareFile(owner.pendingPath, owner.getActivity());
     }
 }

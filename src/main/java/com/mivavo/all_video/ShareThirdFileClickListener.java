@@ -14,6 +14,6 @@ class ShareThirdFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes pendingName as the file to share, unlike the other share listeners.
-        AppUtils.shareFile(owner.pendingName, owner.g());
+        AppUtils.shareFile(owner.pendingName, owner.getActivity());
     }
 }

@@ -27,13 +27,13 @@ class StartDownloadRunnable implements Runnable {
 
         // A fresh name is made on each start. CancelMainDownloadClickListener deletes this
         // pendingName path on cancel.
-        clickListener.owner.pendingName = clickListener.owner.getDownloadDir() + File.separator + AppUtils.newFileName() + ".mp4";
+        clickListener.owner.pendingName = clickListener.owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
 
         // Progress runs from 0 to 100.
         clickListener.owner.progressBar3.setMax(100);
         clickListener.owner.progressBar3.setProgress(0);
 
-        DownloadDialogFragment.DownloadTask thirdTask = clickListener.owner.new DownloadTask(clickListener.owner.progressLayout3, clickListener.owner.finalLayout3, clickListener.owner.pendingName, clickListener.owner.progressBar3, clickListener.owner.progressText3);
+        MediaInfoFragment.DownloadTask thirdTask = clickListener.owner.new DownloadTask(clickListener.owner.progressLayout3, clickListener.owner.finalLayout3, clickListener.owner.pendingName, clickListener.owner.progressBar3, clickListener.owner.progressText3);
 
         // Index 2 is the third entry, so m3u8List needs at least three items.
         clickListener.owner.downloadTask3 = thirdTask.execute((String) clickListener.owner.m3u8List.get(2), "get", "");

@@ -3,7 +3,7 @@ package com.mivavo.all_video;
 import android.Manifest;
 import android.view.View;
 
-import util.PermissionRequest;
+import utils.PermissionRequest;
 
 /**
  * Click handler that requests write storage permission for DownloadDialogFragment2.
@@ -22,7 +22,7 @@ class StoragePermissionClick implements View.OnClickListener {
         // The request is stored on owner before it runs, and it uses request code 6282.
         owner.permissionHelper = new PermissionRequest(new String[]{Manifest.permission.
                 WRITE_EXTERNAL_STORAGE}, task, 6282);
-        owner.permissionHelper.request(owner.g());
+        owner.permissionHelper.request(owner.getActivity());
     }
 
 }

@@ -12,9 +12,9 @@ class StoragePermissionClickListener2 implements View.OnClickListener {
     * Requests storage permission, then runs StoragePermissionCallback.
     */
 
-    final DownloadDialogFragment owner;
+    final MediaInfoFragment owner;
 
-    StoragePermissionClickListener2(DownloadDialogFragment fragment) {
+    StoragePermissionClickListener2(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
@@ -26,7 +26,7 @@ class StoragePermissionClickListener2 implements View.OnClickListener {
         // Stored on the fragment, replacing any earlier request object. All the download listeners
         // use request code 123.
         owner.permissionRequest = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, callback, 123);
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
 
     }
 }

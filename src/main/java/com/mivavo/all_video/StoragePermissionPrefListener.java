@@ -23,7 +23,7 @@ class StoragePermissionPrefListener implements Preference.OnPreferenceClickListe
                 1920
         );
         fragment.permissionHelper = permissionRequest;
-        permissionRequest.request(fragment.g());
+        permissionRequest.request(fragment.getActivity());
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.mivavo.all_video;
 import java.util.ArrayList;
 import java.util.Random;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Passes one link, the first http match in url, to handleMediaLinks.

@@ -21,6 +21,6 @@ class WritePermissionFirstClickListener implements View.OnClickListener {
                 new LoadSelectedItemRunnable(this),
                 123
         );
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
     }
 }

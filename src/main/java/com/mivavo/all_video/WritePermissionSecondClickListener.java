@@ -21,6 +21,6 @@ class WritePermissionSecondClickListener implements View.OnClickListener {
                 new PermissionGrantedDownloadRunnable(this),
                 123
         );
-        owner.permissionRequest.request(owner.g());
+        owner.permissionRequest.request(owner.getActivity());
     }
 }

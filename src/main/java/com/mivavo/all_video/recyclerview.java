@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.kinda.alert.f;
+import com.kinda.alert.MessageDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,10 +60,10 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
     public static String sourcePath = "";
 
     /**
-     * Request codes must stay distinct: 234 for move, 8729 for the directory picker, 123 for
+     * Request codes must stay distinct: 34 for move, 8729 for the directory picker, 123 for
      * permission.
      */
-    static int moveRequestCode = 234;
+    static int moveRequestCode = 34;
 
     /**
      * Appends to al instead of replacing it, so callers must clear it first, as reloadFileList
@@ -81,9 +81,9 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
             // Sorts after every entry is added, so the adapter only ever receives the ordered
             // list.
             Collections.sort(al, new FileDateComparator(this));
-            FileListAdapter ca = new FileListAdapter(this, al);
+            FileAdapter ca = new FileAdapter(this, al);
             rv.setAdapter(ca);
-            ca.d();
+            ca.notifyDataSetChanged();
         }
     }
 
@@ -99,7 +99,7 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
         // Every path that does not return reaches the failure alert below: no source path, no
         // result data, or an IOException from the move.
         if (requestCode == moveRequestCode) {
-            f alert;
+            MessageDialog alert;
             if (!sourcePath.isEmpty() && data != null) {
                 File file = new File(sourcePath);
                 File destinationFile = new File(data.getStringExtra("selected_dir"));
@@ -108,17 +108,17 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
                     // The list reloads only after a successful move. The media store then hears of
                     // the removal before the addition.
                     reloadFileList();
-                    new f(getApplicationContext(), 2).d("Good Job !").c("Moved Successfully .").show();
+                    new MessageDialog(getApplicationContext(), 2).setTitleText("Good Job !").setContentText("Moved Successfully .").show();
                     AppUtils.notifyFileRemoved(file, this);
                     AppUtils.notifyFileAdded(destinationFile, this);
                     return;
                 } catch (IOException e) {
-                    alert = new f(getApplicationContext(), 1);
+                    alert = new MessageDialog(getApplicationContext(), 1);
                 }
             } else {
-                alert = new f(getApplicationContext(), 1);
+                alert = new MessageDialog(getApplicationContext(), 1);
             }
-            alert.d("Sorry !").c("Sorry we can't move file. try Other file!.").show();
+            alert.setTitleText("Sorry !").setContentText("Sorry we can't move file. try Other file!.").show();
         } else if (requestCode == dirPickerRequestCode && data != null) {
             // Stores the chosen directory under pref_dir, so resolveStorageDir uses it instead of
             // the default on every later reload.
@@ -145,10 +145,10 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
         setContentView(R.layout.recyclerview);
 
 
-        if (s() != null) {
-            s().d(true);
-            s().c(getResources().getString(R.string.mn_files));
-            s().j(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.mn_files));
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         try {
@@ -214,9 +214,9 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
                 mFileList.add(fileList.get(i));
             }
         }
-        FileListAdapter ca = new FileListAdapter(this, mFileList);
+        FileAdapter ca = new FileAdapter(this, mFileList);
         recyclerView.setAdapter(ca);
-        ca.d();
+        ca.notifyDataSetChanged();
 
         // Returning false lets the SearchView apply its default handling as well.
         return false;
@@ -257,7 +257,7 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
     }
 
     /**
-     * Must differ from 234 and 123, since onActivityResult branches on it.
+     * Must differ from 34 and 123, since onActivityResult branches on it.
      */
     final int dirPickerRequestCode = 8729;
 

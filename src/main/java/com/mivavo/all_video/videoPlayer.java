@@ -26,9 +26,9 @@ public class videoPlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoview);
-        if (s() != null) {
-            s().d(true);
-            s().j(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
         try {

@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.AppUtils;
-import util.DownloadManagerHelper;
-import util.PermissionRequest;
-import util.UrlUtils;
+import utils.AppUtils;
+import utils.DownloadManagerHelper;
+import utils.PermissionRequest;
+import utils.UrlUtils;
 import com.mivavo.all_video.config.AppConfig;
 
 /**
@@ -49,7 +49,7 @@ import com.mivavo.all_video.config.AppConfig;
  * "videolist", "m3u8list" and "desc". Each entry gets a row so the user can name it and start its
  * download.
  */
-public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
+public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
     PermissionRequest permissionRequest;
     SharedPreferences prefs;
     EditText editVideo1, editVideo2, editVideo3;
@@ -73,7 +73,7 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
     ProgressBar progressBar1, progressBar2, progressBar3;
     Button cancelButton, copyTextButton;
     TextView copyText;
-    String m3u8Path1, m3u8Path2, m3u8Path3;
+    String pendingUrl, pendingPath, pendingName;
     /**
      * One task slot per m3u8 row. There are exactly three rows, so there are three slots.
      */
@@ -248,19 +248,19 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
             if (result.equals("done")) {
                 hideLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.VISIBLE);
-                // The scan runs before the ca() check, so it happens even when the toast is
+                // The scan runs before the isAdded() check, so it happens even when the toast is
                 // skipped.
-                AppUtils.scanFile(new File(filePath), g());
+                AppUtils.notifyFileAdded(new File(filePath), getActivity());
 
-                if (!ca())
+                if (!isAdded())
                     return;
 
-                Toast.makeText(g(), "Downloaded Successful.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Downloaded Successful.", Toast.LENGTH_LONG).show();
 
             } else {
-                if (!ca())
+                if (!isAdded())
                     return;
-                Toast.makeText(g(), "failed download.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "failed download.", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -280,20 +280,20 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
      * result is ignored, so the returned path may not exist.
      */
     String getDownloadDir() {
-        if (!prefs.getString(C().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
-            String appDir = prefs.getString(C().getString(R.string.pref_dir), "DEFAULT");
+        if (!prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
+            String appDir = prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT");
             if (!(new File(appDir)).exists()) {
                 (new File(appDir)).mkdir();
             }
             return appDir;
         } else {
-            String appName = C().getString(R.string.foldername);
+            String appName = getResources().getString(R.string.foldername);
             String appDir = Environment.getExternalStorageDirectory() + File.separator + appName;
             if (!(new File(appDir)).exists()) {
                 (new File(appDir)).mkdir();
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(C().getString(R.string.pref_dir), appDir);
+            editor.putString(getResources().getString(R.string.pref_dir), appDir);
             editor.apply();
             return appDir;
         }
@@ -304,7 +304,7 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
      * four image, three video and three m3u8.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.newdownloaddialog, container, false);
         editImage1 = (EditText) rootView.findViewById(R.id.editimage1);
         editImage2 = (EditText) rootView.findViewById(R.id.editimage2);
@@ -393,10 +393,10 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
 
         // All three lists and "desc" must be present. Their size() and isEmpty() are called
         // without null checks.
-        imageList = l().getStringArrayList("imagelist");
-        videoList = l().getStringArrayList("videolist");
-        m3u8List = l().getStringArrayList("m3u8list");
-        description = l().getString("desc");
+        imageList = getArguments().getStringArrayList("imagelist");
+        videoList = getArguments().getStringArrayList("videolist");
+        m3u8List = getArguments().getStringArrayList("m3u8list");
+        description = getArguments().getString("desc");
 
 
         if (m3u8List .size() > 0)
@@ -511,17 +511,17 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
 
         stopButton3.setOnClickListener(new CancelMainDownloadClickListener(this));
 
-        openButton1.setOnClickListener(new ShareFirstFileClickListener(this));
+        openButton1.setOnClickListener(new OpenFirstFileClickListener(this));
 
-        openButton2.setOnClickListener(new ShareSecondFileClickListener(this));
+        openButton2.setOnClickListener(new OpenSecondFileClickListener(this));
 
-        openButton3.setOnClickListener(new ShareThirdFileClickListener(this));
+        openButton3.setOnClickListener(new OpenThirdFileClickListener(this));
 
-        shareButton1.setOnClickListener(new OpenFirstFileClickListener(this));
+        shareButton1.setOnClickListener(new ShareFirstFileClickListener(this));
 
-        shareButton2.setOnClickListener(new OpenSecondFileClickListener(this));
+        shareButton2.setOnClickListener(new ShareSecondFileClickListener(this));
 
-        shareButton3.setOnClickListener(new OpenThirdFileClickListener(this));
+        shareButton3.setOnClickListener(new ShareThirdFileClickListener(this));
 
         deleteButton1.setOnClickListener(new DeleteFirstFileClickListener(this));
 
@@ -531,7 +531,7 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
 
         // prefs must be set before any click reaches getDownloadDir or startDownload. Clicks
         // cannot arrive until the view is returned, so assigning it here is early enough.
-        prefs = g().getSharedPreferences(C().getString(R.string.pref_appname), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
 
         copyTextButton.setOnClickListener(new CopyTextClickListener(this));
 
@@ -546,15 +546,15 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
      * denied.
      */
     @Override
-    public void a(int requestCode, @androidx.annotation.H String[] permissions, @androidx.annotation.H int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
             case permissionRequestCode:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    permissionRequest.onGranted(g());
+                    permissionRequest.onGranted(getActivity());
                 } else {
-                    permissionRequest.onDenied(g());
+                    permissionRequest.onDenied(getActivity());
                 }
 
         }
@@ -567,10 +567,10 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
      * generated name. When both attempts fail, it only shows a toast.
      */
     void startDownload(String url, EditText editText, LinearLayout layout) {
-        final View view = g().getCurrentFocus();
+        final View view = getActivity().getCurrentFocus();
 
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) g().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
@@ -583,12 +583,12 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
             }
 
             // Notifications are on unless the preference is saved as false.
-            boolean notification = prefs.getBoolean(C().getString(R.string.pref_notificationdownloader), true);
+            boolean notification = prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true);
 
-            MainActivity.downloadIds.add(DownloadManagerHelper.enqueue(g(), url, videoFileName, notification));
+            MainActivity.downloadIds.add(DownloadManagerHelper.enqueue(getActivity(), url, videoFileName, notification));
 
-            if (ca())
-                Toast.makeText(g(), "Download started ...", Toast.LENGTH_LONG).show();
+            if (isAdded())
+                Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
             // Hiding the row keeps the same entry from being enqueued twice.
             layout.setVisibility(View.GONE);
 
@@ -598,7 +598,7 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
                 remainingCount--;
                 if (remainingCount == 0) {
 
-                    Ha().dismiss();
+                    getDialog().dismiss();
 
                 }
             }
@@ -610,19 +610,19 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
             try {
                 String videoFileName1 = getDownloadDir() + File.separator + String.valueOf(AppUtils.generateFileName()) + UrlUtils.getExtension(url);
 
-                boolean notification1 = prefs.getBoolean(C().getString(R.string.pref_notificationdownloader), true);
+                boolean notification1 = prefs.getBoolean(getResources().getString(R.string.pref_notificationdownloader), true);
 
-                MainActivity.downloadIds.add(DownloadManagerHelper.enqueue(g(), url, videoFileName1, notification1));
+                MainActivity.downloadIds.add(DownloadManagerHelper.enqueue(getActivity(), url, videoFileName1, notification1));
 
-                if (ca())
-                    Toast.makeText(g(), "Download started ...", Toast.LENGTH_LONG).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
                 layout.setVisibility(View.GONE);
                 if (!hasM3u8) {
                     remainingCount--;
 
                     if (remainingCount == 0) {
 
-                        Ha().dismiss();
+                        getDialog().dismiss();
 
                     }
                 }
@@ -630,9 +630,9 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
 
             } catch (Exception ex) {
 
-                if (!ca())
+                if (!isAdded())
                     return;
-                Toast.makeText(g(), "Failed. Please try again or try Other link.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Failed. Please try again or try Other link.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -640,10 +640,10 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = Ha();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             try {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -656,8 +656,8 @@ public class DownloadDialogFragment extends  androidx.fragment.app.e_2 {
 
 
     @Override
-    public @androidx.annotation.H Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public @androidx.annotation.NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         try {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception ex) {
