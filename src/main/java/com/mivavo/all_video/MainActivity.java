@@ -484,12 +484,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             pageSource = s;
             m3u8Links.clear();
 
-            m3u8Links = UrlUtils.extractLinks(pageSource);
+            m3u8Links = UrlUtils.parsePlaylist(pageSource);
             if (m3u8Links.size()>0){
                 for(int i=0;i<m3u8Links.size();i++){
                     if (!m3u8Links.get(i).startsWith("http")){
                         try {
-                            m3u8Links.set(i,UrlUtils.buildBaseUrl(new URL(m3u8PageUrl).getProtocol(), new URL(m3u8PageUrl).getHost())
+                            m3u8Links.set(i,UrlUtils.buildBaseUrl(new URL(m3u8PageUrl).getProtocol(), new URL(m3u8PageUrl).getAuthority())
                                     + m3u8Links.get(i));
                         } catch (MalformedURLException e) {
                             e.printStackTrace();

@@ -190,7 +190,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                                 String root = null;
                                 try {
                                     URL url1 = new URL(m3u8List .get(0));
-                                    root = UrlUtils.buildBaseUrl(url1.getProtocol(), url1.getHost());
+                                    root = UrlUtils.buildBaseUrl(url1.getProtocol(), url1.getAuthority());
                                     m3u8Links.set(i,root + m3u8Links.get(i));
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();

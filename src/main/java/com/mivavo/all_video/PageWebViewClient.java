@@ -28,7 +28,7 @@ class PageWebViewClient extends WebViewClient {
         // Each matching resource is added, and the whole list is passed on again.
         super.onLoadResource(view, url);
         if (AppUtils.isMediaUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaLinks.add(0, new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", view.getUrl()));
             activity.handleMediaLinks(activity.mediaLinks);
         }
     }
@@ -39,7 +39,7 @@ class PageWebViewClient extends WebViewClient {
         // one.
         super.onPageFinished(view, pageUrl);
         if (AppUtils.isMediaUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaLinks.add(0, new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", view.getUrl()));
             activity.handleMediaLinks(activity.mediaLinks);
         }
 
@@ -73,7 +73,7 @@ class PageWebViewClient extends WebViewClient {
             return true;
         }
         if (AppUtils.isMediaUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaLink(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaLinks.add(0, new MediaLink(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", view.getUrl()));
             activity.handleMediaLinks(activity.mediaLinks);
             return true;
         } else if (request.getUrl().toString().contains("youtube.com") || request.getUrl().toString().contains("googlevideo.com")) {
@@ -99,7 +99,7 @@ class PageWebViewClient extends WebViewClient {
         }
 
         if (AppUtils.isMediaUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")) {
-            activity.mediaLinks.add(new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+            activity.mediaLinks.add(0, new MediaLink(url, view.getTitle() != null ? view.getTitle() : "Unknown", view.getUrl()));
             activity.handleMediaLinks(activity.mediaLinks);
             return true;
 

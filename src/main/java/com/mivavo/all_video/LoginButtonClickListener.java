@@ -1,0 +1,21 @@
+package com.mivavo.all_video;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The introduction's button: opens the main screen.
+ */
+class LoginButtonClickListener implements View.OnClickListener {
+    final IntroductionMain activity;
+
+    LoginButtonClickListener(IntroductionMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+}

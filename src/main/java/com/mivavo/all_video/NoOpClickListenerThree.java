@@ -1,0 +1,18 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+/**
+ * The image row's View button, which does nothing.
+ */
+class NoOpClickListenerThree implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    NoOpClickListenerThree(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

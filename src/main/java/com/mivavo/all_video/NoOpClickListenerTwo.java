@@ -1,0 +1,18 @@
+package com.mivavo.all_video;
+
+import android.view.View;
+
+/**
+ * The image row's View button, which does nothing.
+ */
+class NoOpClickListenerTwo implements View.OnClickListener {
+    final MediaInfoFragment owner;
+
+    NoOpClickListenerTwo(MediaInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivavo.all_video;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The launcher: shows the splash while the remote ad settings are read, then its timer opens the
+ * introduction.
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        d.b.b.b.Database.read(getString(R.string.remote_settings_url), new RemoteConfigListener(this));
+        new SplashCountDownTimer(this, 3000, 1000).start();
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivavo.all_video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Loads the address typed in the bar, or searches the typed words, in the in-app browser.
+ */
+class ToolbarEditorActionListener implements TextView.OnEditorActionListener {
+    final MainActivity activity;
+    final Toolbar toolbar;
+
+    ToolbarEditorActionListener(MainActivity activity, Toolbar toolbar) {
+        this.activity = activity;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        String text = v.getText().toString().trim();
+        if (text.isEmpty()) return false;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
+        if (!text.contains(" ") && Patterns.WEB_URL.matcher(text).matches()) {
+            activity.loadInBrowser(text.matches("(?i)^https?://.*") ? text : "http://" + text);
+        } else {
+            activity.loadInBrowser("https://www.google.com/search?q=" + Uri.encode(text));
+        }
+        return true;
+    }
+}

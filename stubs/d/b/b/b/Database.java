@@ -1,0 +1,63 @@
+// Stand-in for the realtime database client: reads one JSON document over HTTP.
+package d.b.b.b;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public class Database {
+    public static void read(final String address, final s listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Object result;
+                try {
+                    result = new b_2(fetch(address));
+                } catch (IOException | JSONException e) {
+                    result = new c_2(e.getMessage());
+                }
+                final Object outcome = result;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (outcome instanceof b_2) {
+                            listener.a((b_2) outcome);
+                        } else {
+                            listener.a((c_2) outcome);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static Object fetch(String address) throws IOException, JSONException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            int status = conn.getResponseCode();
+            if (status != 200) {
+                throw new IOException("HTTP status " + status);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return new JSONTokener(out.toString("UTF-8")).nextValue();
+        } finally {
+            conn.disconnect();
+        }
+    }
+}
