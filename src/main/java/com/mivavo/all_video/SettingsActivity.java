@@ -3,6 +3,7 @@ package com.mivavo.all_video;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -20,6 +21,13 @@ public class SettingsActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsFragment()).commit();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // SettingsFragment asks for storage through this activity, so the answer arrives here.
+        getSupportFragmentManager().findFragmentById(R.id.settings_container).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
