@@ -214,7 +214,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                             byte[] response = output.toByteArray();
 
                             // Segments are appended to the same output file
-                            if (!cancelled) {
+                            if (!isCancelled()) {
                                 // The stream opens in append mode and is never truncated, so
                                 // running again on an existing path adds after the old bytes.
                                 // Uri.parse(...).getPath() accepts both a plain path and a file:

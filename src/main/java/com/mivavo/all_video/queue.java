@@ -66,7 +66,7 @@ public class queue extends AppCompatActivity {
             Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(MainActivity.downloadIds.get(i)));
             if (cursor == null) continue;
             if (cursor.moveToFirst()) {
-                int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                int total = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int percent = total > 0 ? (int) (done * 100 / total) : 0;
                 runOnUiThread(new ProgressUpdater(rows.get(i), cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)),
