@@ -365,6 +365,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                     pendingDownloaderShow = true;
                 }
             }else{
+                // The next page's search starts again with the mobile agent.
+                mp4SearchStage = 0;
                 if (!m3u8PageUrl.isEmpty()){
                     new ManifestFetchTask().execute(m3u8PageUrl,
                             "get","");
@@ -378,6 +380,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                         AlertDialog regularDialog = builder.create();
                         regularDialog.show();
                     }
+                    if ((loadingDialog!=null)&&loadingDialog.isShowing())loadingDialog.dismiss();
                     new MessageDialog(getApplicationContext(), 1)
                                     .setTitleText("Something went wrong  :(")
                                     .setContentText("Sorry to tell you that we are not able to find your Video. but you can try other URL!")
@@ -566,6 +569,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     void showQueuedDownloads() {
+        if ((loadingDialog!=null)&&loadingDialog.isShowing())loadingDialog.dismiss();
 
         androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
         Mp4SearcherFragment searchfragment = new Mp4SearcherFragment();

@@ -27,7 +27,8 @@ class ToolbarEditorActionListener implements TextView.OnEditorActionListener {
         if (text.isEmpty()) return false;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
-        if (!text.contains(" ") && Patterns.WEB_URL.matcher(text).matches()) {
+        // An address typed with its scheme loads as is (WEB_URL wants a top-level domain).
+        if (text.matches("(?i)^https?://\\S+") || !text.contains(" ") && Patterns.WEB_URL.matcher(text).matches()) {
             activity.loadInBrowser(text.matches("(?i)^https?://.*") ? text : "http://" + text);
         } else {
             activity.loadInBrowser("https://www.google.com/search?q=" + Uri.encode(text));

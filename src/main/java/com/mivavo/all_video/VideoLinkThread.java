@@ -30,7 +30,13 @@ class VideoLinkThread extends Thread {
             ArrayList<MediaLink> mediaLinks = new ArrayList<>();
             mediaLinks.add(new MediaLink(AppUtils.extractMatch(url, "(http[^\"]+)"),
                     title, subtitle));
-            activity.handleMediaLinks(mediaLinks);
+            // handleMediaLinks shows a dialog and starts a task: it needs the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.handleMediaLinks(mediaLinks);
+                }
+            });
 
         } catch (InterruptedException e) {
             e.printStackTrace();
