@@ -923,6 +923,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The dialogs ask for storage through this activity: hand them the answer.
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 112) { //check request code
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 //permission denied

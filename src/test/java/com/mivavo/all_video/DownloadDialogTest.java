@@ -170,10 +170,10 @@ public class DownloadDialogTest {
         assertEquals(6282, shadowOf(activity).getLastRequestedPermission().requestCode);
         TextView dir = d.getView().findViewById(R.id.btndir);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        d.onRequestPermissionsResult(6282, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(6282, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission denied: the app can't use your storage.", ShadowToast.getTextOfLatestToast());
         assertEquals("Choose folder", dir.getText().toString());
-        d.onRequestPermissionsResult(6282, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(6282, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(dir.getText().toString().endsWith("/AllVideoDownloader"));
     }
 }

@@ -45,7 +45,8 @@ public class FilesTest {
     File dir;
 
     @Before
-    public void folder() {
+    public void folder() throws Exception {
+        TestServer.resetFileProvider();
         dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.foldername));
         dir.mkdirs();
         recyclerview.sourcePath = "";

@@ -36,7 +36,8 @@ public class RowsDialogTest {
     MainActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        TestServer.resetFileProvider();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity.downloadIds.clear();
         MainActivity.retryCount = 0;

@@ -50,6 +50,15 @@ class TestServer implements AutoCloseable {
     }
 
     /**
+     * FileProvider keeps the storage roots it first met, and each test has its own storage.
+     */
+    static void resetFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
      * Runs the main looper until condition holds, for at most ten seconds.
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
