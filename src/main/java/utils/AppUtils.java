@@ -140,7 +140,6 @@ public class AppUtils {
      * once the copy is whole when deleteSource holds.
      */
     public static void moveFile(File file, File directory, Boolean deleteSource) throws IOException {
-        if (!file.isFile() || !directory.isDirectory()) throw new IOException("cannot move " + file + " to " + directory);
         File target = new File(directory, file.getName());
         if (deleteSource && file.renameTo(target)) return;
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {

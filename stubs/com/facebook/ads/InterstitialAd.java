@@ -21,9 +21,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
         Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
         loaded = false;
     }

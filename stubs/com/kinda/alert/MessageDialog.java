@@ -6,13 +6,11 @@ import android.widget.Toast;
 
 public class MessageDialog {
     private final Context context;
-    private final int type; // 1 = error, 2 = success
     private String title = "";
     private String content;
 
-    public MessageDialog(Context context, int type) {
+    public MessageDialog(Context context, int type) { // type: 1 error, 2 success
         this.context = context;
-        this.type = type;
     }
 
     public MessageDialog setTitleText(String text) {

@@ -1,18 +1,11 @@
-// Stand-in for the Firebase analytics service: a shared instance that records nothing.
+// Stand-in for the Firebase analytics service: an instance that records nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
 public class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
 
-    private FirebaseAnalytics() {
-    }
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
     }
 }

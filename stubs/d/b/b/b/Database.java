@@ -21,7 +21,7 @@ public class Database {
                 try {
                     result = new b_2(fetch(address));
                 } catch (IOException | JSONException e) {
-                    result = new c_2(e.getMessage());
+                    result = new c_2();
                 }
                 final Object outcome = result;
                 main.post(new Runnable() {
@@ -43,10 +43,6 @@ public class Database {
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            int status = conn.getResponseCode();
-            if (status != 200) {
-                throw new IOException("HTTP status " + status);
-            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
                 byte[] buf = new byte[4096];

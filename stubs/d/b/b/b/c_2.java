@@ -2,13 +2,4 @@
 package d.b.b.b;
 
 public class c_2 {
-    private final String message;
-
-    public c_2(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -35,9 +35,6 @@ public class DirectoryChooserActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = (DirectoryChooserConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-        if (config == null) {
-            config = DirectoryChooserConfig.c().a();
-        }
         root = Environment.getExternalStorageDirectory();
         current = root;
 

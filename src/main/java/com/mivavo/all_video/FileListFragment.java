@@ -43,11 +43,8 @@ public class FileListFragment extends DialogFragment {
         originalName = dot > 0 ? name.substring(0, dot) : name;
         fileExtension = dot > 0 && dot < name.length() - 1 ? name.substring(dot + 1) : "emptyorerror";
         nameSuffixPattern = Pattern.quote(name) + "$";
-        if (getActivity() instanceof ListRefresh.OnRefreshListener) {
-            listAdapter = (ListRefresh.OnRefreshListener) getActivity();
-        }
+        listAdapter = (ListRefresh.OnRefreshListener) getActivity();
         EditText nameInput = new EditText(getActivity());
-        nameInput.setSingleLine(true);
         nameInput.setText(originalName);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.rename)

@@ -250,7 +250,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                 doneLayout.setVisibility(View.VISIBLE);
                 // The scan runs before the isAdded() check, so it happens even when the toast is
                 // skipped.
-                AppUtils.notifyFileAdded(new File(filePath), getActivity());
+                AppUtils.notifyFileAdded(new File(filePath), progressBar.getContext().getApplicationContext());
 
                 if (!isAdded())
                     return;

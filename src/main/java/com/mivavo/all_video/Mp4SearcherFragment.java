@@ -1,12 +1,10 @@
 package com.mivavo.all_video;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,18 +41,11 @@ public class Mp4SearcherFragment extends DialogFragment {
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setCancelable(false);
         handler = new SearchResultHandler(this);
-        if (getArguments() != null && getArguments().getStringArrayList("try") != null) {
+        if (getArguments() != null) {
             savedUrls = new ArrayList<>(getArguments().getStringArrayList("try"));
             resultsPending = true;
         }
         return view;
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.mivavo.all_video;
 
-import android.content.Context;
 import android.net.Uri;
 import android.util.Patterns;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,8 +23,6 @@ class ToolbarEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String text = v.getText().toString().trim();
         if (text.isEmpty()) return false;
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
         // An address typed with its scheme loads as is (WEB_URL wants a top-level domain).
         if (text.matches("(?i)^https?://\\S+") || !text.contains(" ") && Patterns.WEB_URL.matcher(text).matches()) {
             activity.loadInBrowser(text.matches("(?i)^https?://.*") ? text : "http://" + text);

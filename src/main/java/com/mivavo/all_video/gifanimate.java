@@ -2,7 +2,6 @@ package com.mivavo.all_video;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,20 +17,8 @@ public class gifanimate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         WebView gifView = findViewById(R.id.gifview);
         gifView.getSettings().setAllowFileAccess(true);
         gifView.loadUrl(Uri.fromFile(new File(getIntent().getStringExtra("gif"))).toString());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

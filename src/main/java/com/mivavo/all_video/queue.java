@@ -3,7 +3,6 @@ package com.mivavo.all_video;
 import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,9 +23,6 @@ public class queue extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_queue);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         LinearLayout list = findViewById(R.id.queue_list);
         for (int i = 0; i < MainActivity.downloadIds.size(); i++) {
             View row = getLayoutInflater().inflate(R.layout.queue_row, list, false);
@@ -64,7 +60,6 @@ public class queue extends AppCompatActivity {
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         for (int i = 0; i < rows.size(); i++) {
             Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(MainActivity.downloadIds.get(i)));
-            if (cursor == null) continue;
             if (cursor.moveToFirst()) {
                 int total = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -89,14 +84,5 @@ public class queue extends AppCompatActivity {
             default:
                 return "Failed";
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

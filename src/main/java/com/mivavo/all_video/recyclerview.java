@@ -74,7 +74,7 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
         File[] files = new File(resolveStorageDir()).listFiles();
         if (files != null) {
             for (File file : files) {
-                if (!file.isDirectory() && AppUtils.isVideoFile(file.getAbsolutePath()) || AppUtils.isImageFile(file.getAbsolutePath()) || AppUtils.isAudioFile(file.getAbsolutePath()) || AppUtils.isGifFile(file.getAbsolutePath())) {
+                if (!file.isDirectory() && (AppUtils.isVideoFile(file.getAbsolutePath()) || AppUtils.isImageFile(file.getAbsolutePath()) || AppUtils.isAudioFile(file.getAbsolutePath()) || AppUtils.isGifFile(file.getAbsolutePath()))) {
                     al.add(new FileItem(file.getAbsolutePath(), file.getName(), file.lastModified()));
                 }
             }

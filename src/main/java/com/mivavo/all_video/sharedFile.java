@@ -17,7 +17,7 @@ public class sharedFile extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-        if (Intent.ACTION_SEND.equals(getIntent().getAction()) && text != null) {
+        if (text != null) {
             sharedUrl = UrlUtils.extractUrl(text);
         }
         startActivity(new Intent(this, MainActivity.class));

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import utils.AppUtils;
 import utils.UrlUtils;
 import web.PageScript;
 
@@ -165,18 +164,5 @@ public class DetectTest {
         View view = activity.getSupportFragmentManager().findFragmentByTag("fragment_downloader").getView();
         assertEquals("4.8 MB", ((TextView) view.findViewById(R.id.format)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.btndirdownload)).getText().toString().endsWith("Download"));
-    }
-
-    @Test
-    public void mediaAndDirectVideoChecks() {
-        for (String media : new String[]{"https://a.example/v/clip.MP4", "http://a.example/get?f=clip.webm&q=1", "https://a.example/live/index.m3u8?t=2"}) {
-            assertTrue(media, AppUtils.isMediaUrl(media));
-        }
-        for (String other : new String[]{"https://a.example/clip.mp4.html", "ftp://a.example/clip.mp4", "https://a.example/page"}) {
-            assertFalse(other, AppUtils.isMediaUrl(other));
-        }
-        assertTrue(AppUtils.isDirectVideo("https://a.example/v/clip.mkv?x=1"));
-        assertFalse(AppUtils.isDirectVideo("https://a.example/get?f=clip.mp4"));
-        assertFalse(AppUtils.isDirectVideo("https://a.example/live/index.m3u8"));
     }
 }

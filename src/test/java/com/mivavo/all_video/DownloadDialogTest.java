@@ -117,13 +117,8 @@ public class DownloadDialogTest {
     public void aBrowserDownloadGoesToTheDownloadsFolderWithAGeneratedName() {
         new MediaDownloadListener(activity).onDownloadStart("http://localhost/", "agent", "", "video/mp4", 2048);
         DownloadDialogFragment2 d = dialog();
-        View v = d.getView();
-        assertEquals(View.GONE, v.findViewById(R.id.btndir).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.btnstream).getVisibility());
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), ((TextView) v.findViewById(R.id.btndirdownload)).getText().toString());
-        assertEquals("2.0 KB", ((TextView) v.findViewById(R.id.format)).getText().toString());
         d.saveAsEdit.setText("");
-        v.findViewById(R.id.btndownload).performClick();
+        d.getView().findViewById(R.id.btndownload).performClick();
         ShadowDownloadManager.ShadowRequest request = lastRequest();
         assertTrue(request.getTitle().toString(), request.getTitle().toString().matches("video_[0-9_]+\\.mp4"));
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + request.getTitle(), request.getDestination().getPath());

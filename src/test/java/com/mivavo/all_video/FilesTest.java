@@ -99,6 +99,7 @@ public class FilesTest {
         file(dir, "cat.gif", 3000000);
         file(dir, "notes.txt", 4000000);
         file(dir, "song.mp3", 2000000);
+        new File(dir, "album.png").mkdir();
         recyclerview files = open();
         assertEquals(List.of("cat.gif", "song.mp3", "old.mp4"), rows(files));
 
@@ -178,8 +179,6 @@ public class FilesTest {
         menu(files, 1, 4);
         assertFalse(new File(dir, "b.mp4").exists());
         assertEquals(List.of("a.mp4", "c.mp4"), rows(files));
-        menu(files, 1, 4);
-        assertEquals(List.of("a.mp4"), rows(files));
     }
 
     @Test

@@ -33,6 +33,8 @@ public class FirebaseTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New videos to download", shadowOf(notification).getContentText());
+        assertEquals("main", notification.getChannelId());
+        assertTrue(manager.getNotificationChannel("main") != null);
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 

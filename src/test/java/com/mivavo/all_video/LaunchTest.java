@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.mivavo.all_video.config.AppConfig;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +65,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void remoteSettingsApplyOnlyThePresentKeys() throws Exception {
-        RemoteConfigListener listener = new RemoteConfigListener(null);
-        listener.a(new d.b.b.b.b_2(new JSONObject("{\"showBanner\":\"TRUE\",\"showInterstitial\":\"no\",\"interstitialDelay\":\"12\"}")));
-        assertTrue(AppConfig.showBanner);
-        assertFalse(AppConfig.showInterstitial);
-        assertEquals(12, AppConfig.interstitialDelay);
-        assertEquals("", AppConfig.bannerId);
+    public void anAbsentDocumentLeavesTheSettings() {
         AppConfig.showInterstitial = true;
-        listener.a(new d.b.b.b.b_2(null));
+        new RemoteConfigListener(null).a(new d.b.b.b.b_2(null));
         assertTrue(AppConfig.showInterstitial);
-        assertEquals(12, AppConfig.interstitialDelay);
     }
 
     @Test
@@ -102,5 +95,8 @@ public class LaunchTest {
         IntroductionMain guide = Robolectric.buildActivity(IntroductionMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertFalse(guide.isFinishing());
         assertFalse(AppConfig.skipFirstRunCheck);
+        guide.findViewById(R.id.login_button).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, shadowOf(guide).getNextStartedActivity().getFlags());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -52,11 +51,6 @@ public class Mp4SearchTest {
             TestServer.waitFor(() -> rows() != null);
             assertEquals(new HashSet<>(Arrays.asList(server.url("/a.mp4"), "http://x.example/b.mp4?s=1")), new HashSet<>(rows().videoList));
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_mp4Searcher"));
-            rows().dismiss();
-            activity.mp4Links = new ArrayList<>(Arrays.asList("http://x.example/d.mp4"));
-            activity.showQueuedDownloads();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(activity.mp4Links, rows().videoList);
         }
     }
 

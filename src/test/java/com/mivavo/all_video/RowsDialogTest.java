@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowsDialogTest {
@@ -129,8 +130,21 @@ public class RowsDialogTest {
             assertEquals("B", new String(Files.readAllBytes(fileB.toPath())));
             assertFalse(fileA.exists());
             v.findViewById(start[3 - a - b]).performClick();
-            v.findViewById(R.id.cancel).performClick();
-            assertTrue(new android.os.AsyncTask[]{f.downloadTask1, f.downloadTask2, f.downloadTask3}[3 - a - b].isCancelled());
+            f.getDialog().onBackPressed();
+            assertNull(rows());
+            String pathC = new String[]{f.pendingUrl, f.pendingPath, f.pendingName}[3 - a - b];
+            android.os.AsyncTask<?, ?, ?> taskC = new android.os.AsyncTask[]{f.downloadTask1, f.downloadTask2, f.downloadTask3}[3 - a - b];
+            stall2.close();
+            TestServer.waitFor(() -> taskC.getStatus() == android.os.AsyncTask.Status.FINISHED);
+            List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            assertEquals(pathC, broadcasts.get(broadcasts.size() - 1).getData().getPath());
+
+            activity.showInfoFragment();
+            MediaInfoFragment g = rows();
+            int c = g.m3u8List.indexOf(server.url("/c.m3u8"));
+            g.getView().findViewById(start[c]).performClick();
+            g.getView().findViewById(R.id.cancel).performClick();
+            assertTrue(new android.os.AsyncTask[]{g.downloadTask1, g.downloadTask2, g.downloadTask3}[c].isCancelled());
             assertNull(rows());
         }
     }

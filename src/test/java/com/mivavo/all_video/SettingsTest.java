@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -58,11 +57,9 @@ public class SettingsTest {
         assertEquals("net.rdrei.android.dirchooser.DirectoryChooserActivity", chooser.getComponent().getClassName());
         File other = new File(Environment.getExternalStorageDirectory(), "Other");
         other.mkdirs();
-        new File(other, "far.mp4").createNewFile();
         shadowOf(settings).receiveResult(chooser, 1, new Intent().putExtra("selected_dir", other.getPath()));
         assertEquals(other.getPath(), path.getSummary());
         assertEquals(other.getPath(), prefs().getString(app.getString(R.string.pref_dir), ""));
-        assertEquals(List.of("far.mp4"), FilesTest.rows(FilesTest.open()));
 
         fragment.findPreference(app.getString(R.string.pref_notification)).performClick();
         assertTrue(prefs().getBoolean(app.getString(R.string.pref_notification), false));

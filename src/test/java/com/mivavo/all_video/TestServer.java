@@ -59,10 +59,11 @@ class TestServer implements AutoCloseable {
     }
 
     /**
-     * Runs the main looper until condition holds, for at most ten seconds.
+     * Runs the main looper until condition holds; fails when it does not within ten seconds.
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 500) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

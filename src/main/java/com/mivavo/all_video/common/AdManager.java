@@ -38,7 +38,7 @@ public class AdManager {
         if (!AppConfig.showBanner) return;
         View root = view != null ? view : activity.getWindow().getDecorView();
         ViewGroup container = root.findViewById(R.id.unitads);
-        if (container == null || container.getChildCount() > 0) return;
+        if (container.getChildCount() > 0) return;
         AdView adView = new AdView(context, AppConfig.bannerId, AdSize.BANNER_320_50);
         container.addView(adView);
         adView.loadAd();
