@@ -8,15 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Loads the address typed in the bar, or searches the typed words, in the in-app browser.
+ * Loads the address typed in the bar, or searches the typed words, in the in-app browser. The
+ * toolbar that MainActivity hands in is not needed.
  */
 class ToolbarEditorActionListener implements TextView.OnEditorActionListener {
     final MainActivity activity;
-    final Toolbar toolbar;
 
     ToolbarEditorActionListener(MainActivity activity, Toolbar toolbar) {
         this.activity = activity;
-        this.toolbar = toolbar;
     }
 
     @Override
