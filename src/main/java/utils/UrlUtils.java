@@ -21,13 +21,6 @@ public class UrlUtils {
         return kind.equalsIgnoreCase("desktop") ? DESKTOP_AGENT : MOBILE_AGENT;
     }
 
-    /**
-     * The root that relative playlist entries are resolved against.
-     */
-    public static String buildBaseUrl(String protocol, String host) {
-        return protocol + "://" + host + "/";
-    }
-
     public static String decodeUrl(String url) {
         try {
             return URLDecoder.decode(url, "UTF-8");

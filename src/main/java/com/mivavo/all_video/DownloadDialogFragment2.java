@@ -358,7 +358,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
                 MainActivity.downloadIds.add(manager.enqueue(request));
                 Toast.makeText(getActivity(), "Download started ...", Toast.LENGTH_LONG).show();
             } catch (Exception e1) {
-
+                Toast.makeText(getActivity(), "Failed. Please try again or try Other link.", Toast.LENGTH_SHORT).show();
             }
         }
     }

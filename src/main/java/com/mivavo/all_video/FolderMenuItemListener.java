@@ -1,11 +1,8 @@
 package com.mivavo.all_video;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.view.MenuItem;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -66,14 +63,7 @@ class FolderMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMe
             if (holder.adapter.selectedFile.exists()) {
                 if (holder.adapter.selectedFile.delete()) {
                     try {
-                        Uri uri;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(holder.adapter.context,
-                                    holder.adapter.context.getApplicationContext().getPackageName() + ".provider", holder.adapter.selectedFile);
-                        } else {
-                            uri = Uri.fromFile(holder.adapter.selectedFile);
-                        }
-                        holder.adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                        AppUtils.notifyFileRemoved(holder.adapter.selectedFile, holder.adapter.context);
                     } catch (Exception e) {
                         e.getStackTrace();
                     }

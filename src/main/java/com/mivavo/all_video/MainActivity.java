@@ -122,7 +122,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 } catch (Exception ssr) {
                     new MessageDialog(getApplicationContext(), 1)
                                     .setTitleText("ERROR")
-                                    .setTitleText("something going wrong. please try again!")
+                                    .setContentText("something going wrong. please try again!")
                                     .show();
                 }
             }
@@ -310,6 +310,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
                         // get redirect url from "location" header field
                         String newUrl = conn.getHeaderField("Location");
+                        conn.disconnect();
                         url = new URL(newUrl);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod(strings[1].toUpperCase());
@@ -416,6 +417,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
                         // get redirect url from "location" header field
                         String newUrl = conn.getHeaderField("Location");
+                        conn.disconnect();
                         url = new URL(newUrl);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod(strings[1].toUpperCase());
@@ -492,8 +494,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 for(int i=0;i<m3u8Links.size();i++){
                     if (!m3u8Links.get(i).startsWith("http")){
                         try {
-                            m3u8Links.set(i,UrlUtils.buildBaseUrl(new URL(m3u8PageUrl).getProtocol(), new URL(m3u8PageUrl).getAuthority())
-                                    + m3u8Links.get(i));
+                            m3u8Links.set(i,new URL(new URL(m3u8PageUrl), m3u8Links.get(i)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -588,7 +589,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             catch (Exception ssr){
                 new MessageDialog(getApplicationContext(), 1)
                                 .setTitleText("ERROR")
-                                .setTitleText("something going wrong. please try again!")
+                                .setContentText("something going wrong. please try again!")
                                 .show();
             }
         }

@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -149,6 +150,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                 }
                 if (redir) {
                     String redirect = connection.getHeaderField("Location");
+                    connection.disconnect();
                     url = new URL(redirect);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("get".toUpperCase());
@@ -185,19 +187,20 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                             // 51, 76, so the bar is reported before each segment is fetched.
                             publishProgress(String.valueOf(((100 * i) / m3u8Links.size())+1));
 
-                            // Relative segment paths are resolved against the first playlist's host
+                            // Relative segment paths are resolved against this playlist's own address
                             if (!m3u8Links.get(i).startsWith("http")) {
-                                String root = null;
                                 try {
-                                    URL url1 = new URL(m3u8List .get(0));
-                                    root = UrlUtils.buildBaseUrl(url1.getProtocol(), url1.getAuthority());
-                                    m3u8Links.set(i,root + m3u8Links.get(i));
+                                    URL url1 = connection.getURL();
+                                    m3u8Links.set(i, new URL(url1, m3u8Links.get(i)).toString());
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 }
                             }
                             URL url = new URL(m3u8Links.get(i));
-                            InputStream input = new BufferedInputStream(url.openStream());
+                            URLConnection segmentConnection = url.openConnection();
+                            segmentConnection.setConnectTimeout(15000);
+                            segmentConnection.setReadTimeout(15000);
+                            InputStream input = new BufferedInputStream(segmentConnection.getInputStream());
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
 
                             // Each segment is fully buffered in memory before it touches the file.
@@ -226,6 +229,8 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A missing segment leaves the file incomplete: the download failed.
+                            return "";
                         }
                     }
 
@@ -233,7 +238,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
                     ex.getStackTrace();
                 }
 
-                // Returned even when some or all segments failed. A cancelled AsyncTask gets
+                // Returned when every segment was fetched. A cancelled AsyncTask gets
                 // onCancelled instead of onPostExecute.
                 return "done";
             }
@@ -422,8 +427,8 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
 
 
         // Counted after duplicates are removed. Entries beyond the four image and three video rows
-        // are included too.
-        remainingCount = imageList.size() + videoList.size();
+        // have no row to start them, so they are not counted.
+        remainingCount = Math.min(imageList.size(), 4) + Math.min(videoList.size(), 3);
 
 
         // Entries past the last row get no row. Each suggested name is a generated name plus the

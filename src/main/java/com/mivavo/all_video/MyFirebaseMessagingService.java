@@ -22,8 +22,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(logTag, "From: " + remoteMessage.getFrom());
-        Log.d(logTag, "Notification Message Body: " + remoteMessage.getNotification().getBody());
-        sendNotification(remoteMessage.getNotification().getBody());
+        // A data-only message carries no notification part, and nothing is shown for it.
+        if (remoteMessage.getNotification() != null) {
+            Log.d(logTag, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+            sendNotification(remoteMessage.getNotification().getBody());
+        }
     }
 
     /**

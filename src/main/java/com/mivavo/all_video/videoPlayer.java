@@ -79,6 +79,14 @@ public class videoPlayer extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The buffering dialog belongs to this window: close it and let go of it with the screen.
+        bufferingDialog.dismiss();
+        bufferingDialog = null;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();

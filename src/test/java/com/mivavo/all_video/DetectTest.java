@@ -114,11 +114,11 @@ public class DetectTest {
     public void aPlaylistLinkShowsItsStreamsWithRelativeAddressesResolved() throws Exception {
         try (TestServer server = new TestServer(0)) {
             server.put("/p1.html", "no mp4 here").put("/p2.html", "none")
-                    .put("/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\nlow.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=2\nhttp://other.example/high.m3u8\n")
+                    .put("/hls/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\nlow.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=2\nhttp://other.example/high.m3u8\n")
                     .put("/media.m3u8", "#EXTM3U\n#EXTINF:4,\nseg1.ts\n#EXTINF:4,\nseg2.ts\n");
             open(server.url("/p1.html"));
-            client.onLoadResource(web, server.url("/master.m3u8"));
-            assertEquals(new HashSet<>(Arrays.asList(server.url("/low.m3u8"), "http://other.example/high.m3u8")),
+            client.onLoadResource(web, server.url("/hls/master.m3u8"));
+            assertEquals(new HashSet<>(Arrays.asList(server.url("/hls/low.m3u8"), "http://other.example/high.m3u8")),
                     new HashSet<>(dialog("fragment_info").getStringArrayList("m3u8list")));
             assertFalse(activity.loadingDialog.isShowing());
             close("fragment_info");

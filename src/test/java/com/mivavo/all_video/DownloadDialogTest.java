@@ -89,6 +89,12 @@ public class DownloadDialogTest {
         assertEquals("my_clip.mp4", request.getTitle().toString());
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
         assertNull(dialog());
+
+        addNewDownload();
+        dialog().webAddressEdit.setText("localhost/v/clip.mp4");
+        dialog().getView().findViewById(R.id.btndownload).performClick();
+        assertEquals("Failed. Please try again or try Other link.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MainActivity.downloadIds.size());
     }
 
     @Test

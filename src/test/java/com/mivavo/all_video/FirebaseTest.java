@@ -24,13 +24,15 @@ public class FirebaseTest {
 
     @Test
     public void aPushMessageBecomesANotificationThatOpensTheMainScreen() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Bundle data = new Bundle();
         data.putString("from", "sender");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(manager).size());
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.body", "New videos to download");
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New videos to download", shadowOf(notification).getContentText());
         assertEquals("main", notification.getChannelId());

@@ -85,8 +85,10 @@ public class RowsDialogTest {
     @Test
     public void aPlaylistRowAppendsItsSegmentsThenOpensSharesAndDeletes() throws Exception {
         try (TestServer server = new TestServer(0)) {
-            server.put("/hls/list.m3u8", "#EXTM3U\n#EXTINF:2,\nseg0.ts\n#EXTINF:2,\nseg1.ts\n").put("/seg0.ts", "first-").put("/seg1.ts", "second");
-            activity.m3u8Links = new ArrayList<>(Arrays.asList(server.url("/hls/list.m3u8")));
+            // Segments are named relative to the playlist's folder, after its redirect.
+            server.put("/hls/list.m3u8", "#EXTM3U\n#EXTINF:2,\nseg0.ts\n#EXTINF:2,\nseg1.ts\n").put("/hls/seg0.ts", "first-").put("/hls/seg1.ts", "second");
+            server.moved.put("/old/list.m3u8", server.url("/hls/list.m3u8"));
+            activity.m3u8Links = new ArrayList<>(Arrays.asList(server.url("/old/list.m3u8")));
             activity.showInfoFragment();
             MediaInfoFragment f = rows();
             View v = f.getView();
@@ -104,6 +106,15 @@ public class RowsDialogTest {
             assertFalse(file.exists());
             assertEquals(View.GONE, f.m3u8Layout1.getVisibility());
             assertTrue(rows() != null);
+
+            server.put("/hls/gone.m3u8", "missing.ts");
+            activity.m3u8Links = new ArrayList<>(Arrays.asList(server.url("/hls/gone.m3u8")));
+            activity.showInfoFragment();
+            MediaInfoFragment g = rows();
+            g.getView().findViewById(R.id.m3u81).performClick();
+            TestServer.waitFor(() -> g.downloadTask1.getStatus() == android.os.AsyncTask.Status.FINISHED);
+            assertEquals("failed download.", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, g.finalLayout1.getVisibility());
         }
     }
 
@@ -134,7 +145,11 @@ public class RowsDialogTest {
             assertNull(rows());
             String pathC = new String[]{f.pendingUrl, f.pendingPath, f.pendingName}[3 - a - b];
             android.os.AsyncTask<?, ?, ?> taskC = new android.os.AsyncTask[]{f.downloadTask1, f.downloadTask2, f.downloadTask3}[3 - a - b];
-            stall2.close();
+            try (java.net.Socket segment = stall2.accept()) {
+                java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(segment.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                segment.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 1\r\n\r\nC".getBytes());
+            }
             TestServer.waitFor(() -> taskC.getStatus() == android.os.AsyncTask.Status.FINISHED);
             List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
             assertEquals(pathC, broadcasts.get(broadcasts.size() - 1).getData().getPath());

@@ -14,12 +14,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A web server on this machine for the tests: serves the bodies put under their paths, 404 for
- * the rest, and records the user agent of each request.
+ * A web server on this machine for the tests: serves the bodies put under their paths, redirects
+ * the paths in moved, 404 for the rest, and records the user agent of each request.
  */
 class TestServer implements AutoCloseable {
     final Map<String, byte[]> pages = new ConcurrentHashMap<>();
     final Map<String, String> agents = new ConcurrentHashMap<>();
+    final Map<String, String> moved = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     TestServer(int port) throws IOException {
@@ -28,7 +29,9 @@ class TestServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "/");
             agents.put(path, String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")));
             byte[] body = pages.get(path);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            String target = moved.get(path);
+            if (target != null) exchange.getResponseHeaders().set("Location", target);
+            exchange.sendResponseHeaders(target != null ? 302 : body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) exchange.getResponseBody().write(body);
             exchange.close();
         });
