@@ -4,13 +4,16 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.mivavo.all_video.config.AppConfig;
 
 /**
  * Copies ad settings from the received config into AppConfig statics. A key is applied only when
- * its a() check passes, so a skipped key keeps its current value.
+ * it exists, so a skipped key keeps its current value.
  */
-class RemoteConfigListener implements d.b.b.b.s {
+class RemoteConfigListener implements ValueEventListener {
     final SplashScreenActivity activity;
 
     RemoteConfigListener(SplashScreenActivity activity) {
@@ -18,33 +21,33 @@ class RemoteConfigListener implements d.b.b.b.s {
     }
 
     @Override
-    public void a(@NonNull d.b.b.b.b_2 config) {
-        // Nothing is copied unless config.a() holds.
-        if (config.a()) {
+    public void onDataChange(@NonNull DataSnapshot config) {
+        // Nothing is copied unless the config exists.
+        if (config.exists()) {
             try {
-                if (config.a("showBanner").a()) {
+                if (config.child("showBanner").exists()) {
                     // Boolean.valueOf gives false for any text other than "true", ignoring case.
-                    AppConfig.showBanner = Boolean.valueOf(config.a("showBanner").g().toString());
+                    AppConfig.showBanner = Boolean.valueOf(config.child("showBanner").getValue().toString());
                 }
-                if (config.a("showInterstitial").a()) {
-                    AppConfig.showInterstitial = Boolean.valueOf(config.a("showInterstitial").g().toString());
+                if (config.child("showInterstitial").exists()) {
+                    AppConfig.showInterstitial = Boolean.valueOf(config.child("showInterstitial").getValue().toString());
                 }
-                if (config.a("showNative").a()) {
-                    AppConfig.showNative = Boolean.valueOf(config.a("showNative").g().toString());
+                if (config.child("showNative").exists()) {
+                    AppConfig.showNative = Boolean.valueOf(config.child("showNative").getValue().toString());
                 }
-                if (config.a("bannerID").a()) {
-                    AppConfig.bannerId = config.a("bannerID").g().toString();
+                if (config.child("bannerID").exists()) {
+                    AppConfig.bannerId = config.child("bannerID").getValue().toString();
                 }
-                if (config.a("nativeID").a()) {
-                    AppConfig.nativeId = config.a("nativeID").g().toString();
+                if (config.child("nativeID").exists()) {
+                    AppConfig.nativeId = config.child("nativeID").getValue().toString();
                 }
-                if (config.a("interstitialID").a()) {
-                    AppConfig.interstitialId = config.a("interstitialID").g().toString();
+                if (config.child("interstitialID").exists()) {
+                    AppConfig.interstitialId = config.child("interstitialID").getValue().toString();
                 }
-                if (config.a("interstitialDelay").a() && config.a("interstitialDelay").g() != null) {
+                if (config.child("interstitialDelay").exists() && config.child("interstitialDelay").getValue() != null) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text, and the
                     // catch below does not handle that.
-                    AppConfig.interstitialDelay = Integer.valueOf(config.a("interstitialDelay").g().toString());
+                    AppConfig.interstitialDelay = Integer.valueOf(config.child("interstitialDelay").getValue().toString());
                 }
             } catch (NullPointerException e) {
                 // Only NullPointerException is caught. Values assigned before the failure stay
@@ -55,6 +58,6 @@ class RemoteConfigListener implements d.b.b.b.s {
     }
 
     @Override
-    public void a(@NonNull d.b.b.b.c_2 e) {
+    public void onCancelled(@NonNull DatabaseError e) {
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 /**
  * The launcher: shows the splash while the remote ad settings are read, then its timer opens the
  * introduction.
@@ -14,7 +16,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        d.b.b.b.Database.read(getString(R.string.remote_settings_url), new RemoteConfigListener(this));
+        FirebaseDatabase.getInstance(getString(R.string.remote_settings_url)).getReference()
+                .addListenerForSingleValueEvent(new RemoteConfigListener(this));
         new SplashCountDownTimer(this, 3000, 1000).start();
     }
 }

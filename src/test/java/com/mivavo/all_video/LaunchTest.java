@@ -67,7 +67,7 @@ public class LaunchTest {
     @Test
     public void anAbsentDocumentLeavesTheSettings() {
         AppConfig.showInterstitial = true;
-        new RemoteConfigListener(null).a(new d.b.b.b.b_2(null));
+        new RemoteConfigListener(null).onDataChange(new com.google.firebase.database.DataSnapshot(null));
         assertTrue(AppConfig.showInterstitial);
     }
 

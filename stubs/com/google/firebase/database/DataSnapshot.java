@@ -1,27 +1,27 @@
 // Stand-in for the realtime database client: a snapshot of one JSON value.
-package d.b.b.b;
+package com.google.firebase.database;
 
 import org.json.JSONObject;
 
-public class b_2 {
+public class DataSnapshot {
     private final Object value;
 
-    public b_2(Object value) {
+    public DataSnapshot(Object value) {
         this.value = value == JSONObject.NULL ? null : value;
     }
 
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
-    public b_2 a(String key) {
+    public DataSnapshot child(String key) {
         if (value instanceof JSONObject) {
-            return new b_2(((JSONObject) value).opt(key));
+            return new DataSnapshot(((JSONObject) value).opt(key));
         }
-        return new b_2(null);
+        return new DataSnapshot(null);
     }
 
-    public Object g() {
+    public Object getValue() {
         return value;
     }
 }

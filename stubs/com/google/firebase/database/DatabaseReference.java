@@ -1,5 +1,5 @@
 // Stand-in for the realtime database client: reads one JSON document over HTTP.
-package d.b.b.b;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,26 +11,32 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class Database {
-    public static void read(final String address, final s listener) {
+public class DatabaseReference {
+    private final String address;
+
+    DatabaseReference(String address) {
+        this.address = address;
+    }
+
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Object result;
                 try {
-                    result = new b_2(fetch(address));
+                    result = new DataSnapshot(fetch(address));
                 } catch (IOException | JSONException e) {
-                    result = new c_2();
+                    result = new DatabaseError();
                 }
                 final Object outcome = result;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (outcome instanceof b_2) {
-                            listener.a((b_2) outcome);
+                        if (outcome instanceof DataSnapshot) {
+                            listener.onDataChange((DataSnapshot) outcome);
                         } else {
-                            listener.a((c_2) outcome);
+                            listener.onCancelled((DatabaseError) outcome);
                         }
                     }
                 });
