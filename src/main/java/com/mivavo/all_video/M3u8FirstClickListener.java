@@ -28,7 +28,7 @@ class M3u8FirstClickListener implements View.OnClickListener {
             public void run() {
                 owner.btnLayout1.setVisibility(View.GONE);
                 owner.progressLayout1.setVisibility(View.VISIBLE);
-                // CancelPrimaryDownloadClickListener deletes this pendingUrl path on cancel.
+                // CancelFirstDownloadClickListener deletes this pendingUrl path on cancel.
                 owner.pendingUrl = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
                 owner.progressBar1.setMax(100);
                 owner.progressBar1.setProgress(0);

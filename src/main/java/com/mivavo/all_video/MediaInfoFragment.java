@@ -478,10 +478,10 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
             copyText.setText(description);
         }
 
-        imageButton1.setOnClickListener(new ExternalStorageClickListener(this));
-        imageButton2.setOnClickListener(new WritePermissionFirstClickListener(this));
-        imageButton3.setOnClickListener(new WritePermissionSecondClickListener(this));
-        imageButton4.setOnClickListener(new StoragePermissionClickListener(this));
+        imageButton1.setOnClickListener(new ImageFirstClickListener(this));
+        imageButton2.setOnClickListener(new ImageSecondClickListener(this));
+        imageButton3.setOnClickListener(new ImageThirdClickListener(this));
+        imageButton4.setOnClickListener(new ImageFourthClickListener(this));
 
 
         viewButton1.setOnClickListener(new NoOpClickListenerOne(this));
@@ -492,9 +492,9 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
 
         viewButton4.setOnClickListener(new NoOpClickListenerFour(this));
 
-        videoButton1.setOnClickListener(new StorageCheckClickListener(this));
+        videoButton1.setOnClickListener(new VideoFirstClickListener(this));
 
-        videoButton2.setOnClickListener(new DownloadPermissionListener(this));
+        videoButton2.setOnClickListener(new VideoSecondClickListener(this));
 
         videoButton3.setOnClickListener(new VideoThirdClickListener(this));
 
@@ -506,15 +506,15 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
 
         m3u8Button1.setOnClickListener(new M3u8FirstClickListener(this));
 
-        m3u8Button2.setOnClickListener(new StoragePermissionClickListener2(this));
+        m3u8Button2.setOnClickListener(new M3u8SecondClickListener(this));
 
-        m3u8Button3.setOnClickListener(new DownloadPermissionClickListener(this));
+        m3u8Button3.setOnClickListener(new M3u8ThirdClickListener(this));
 
-        stopButton1.setOnClickListener(new CancelPrimaryDownloadClickListener(this));
+        stopButton1.setOnClickListener(new CancelFirstDownloadClickListener(this));
 
-        stopButton2.setOnClickListener(new CancelSecondaryDownloadClickListener(this));
+        stopButton2.setOnClickListener(new CancelSecondDownloadClickListener(this));
 
-        stopButton3.setOnClickListener(new CancelMainDownloadClickListener(this));
+        stopButton3.setOnClickListener(new CancelThirdDownloadClickListener(this));
 
         openButton1.setOnClickListener(new OpenFirstFileClickListener(this));
 

@@ -6,16 +6,16 @@ import java.io.File;
 
 import utils.AppUtils;
 
-class StoragePermissionCallback implements Runnable {
+class M3u8SecondDownloadRunnable implements Runnable {
 
     /**
     *
     * Shows the progress area and downloads the second playlist into an mp4 file.
     */
 
-    final StoragePermissionClickListener2 clickListener;
+    final M3u8SecondClickListener clickListener;
 
-    StoragePermissionCallback(StoragePermissionClickListener2 cl) {
+    M3u8SecondDownloadRunnable(M3u8SecondClickListener cl) {
         clickListener = cl;
     }
 
@@ -24,7 +24,7 @@ class StoragePermissionCallback implements Runnable {
         MediaInfoFragment owner = clickListener.owner;
         owner.btnLayout2.setVisibility(View.GONE);
         owner.progressLayout2.setVisibility(View.VISIBLE);
-        // CancelSecondaryDownloadClickListener deletes this pendingPath path on cancel.
+        // CancelSecondDownloadClickListener deletes this pendingPath path on cancel.
         owner.pendingPath = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
         owner.progressBar2.setMax(100);
         owner.progressBar2.setProgress(0);

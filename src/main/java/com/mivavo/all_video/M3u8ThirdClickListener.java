@@ -5,7 +5,7 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class DownloadPermissionClickListener implements View.OnClickListener {
+class M3u8ThirdClickListener implements View.OnClickListener {
 
     /**
     *
@@ -14,14 +14,14 @@ class DownloadPermissionClickListener implements View.OnClickListener {
 
     final MediaInfoFragment owner;
 
-    DownloadPermissionClickListener(MediaInfoFragment fragment) {
+    M3u8ThirdClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
 
-        StartDownloadRunnable startDownloadRunnable = new StartDownloadRunnable(this);
+        M3u8ThirdDownloadRunnable startDownloadRunnable = new M3u8ThirdDownloadRunnable(this);
 
         // startDownloadRunnable starts the third download once the request completes. Storing it
         // on the fragment replaces any earlier request.

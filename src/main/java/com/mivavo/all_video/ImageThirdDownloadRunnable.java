@@ -1,15 +1,15 @@
 package com.mivavo.all_video;
 
-class PermissionGrantedDownloadRunnable implements Runnable {
-    final WritePermissionSecondClickListener listener;
+class ImageThirdDownloadRunnable implements Runnable {
+    final ImageThirdClickListener listener;
 
-    PermissionGrantedDownloadRunnable(WritePermissionSecondClickListener listener) {
+    ImageThirdDownloadRunnable(ImageThirdClickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        // Callback for WritePermissionSecondClickListener. It downloads imageList index 2 using
+        // Callback for ImageThirdClickListener. It downloads imageList index 2 using
         // the third-slot views.
         listener.owner.startDownload(
                 (String) listener.owner.imageList.get(2),

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-class CancelMainDownloadClickListener implements View.OnClickListener {
+class CancelThirdDownloadClickListener implements View.OnClickListener {
 
     /**
     *
@@ -13,7 +13,7 @@ class CancelMainDownloadClickListener implements View.OnClickListener {
 
     final MediaInfoFragment owner;
 
-    CancelMainDownloadClickListener(MediaInfoFragment fragment) {
+    CancelThirdDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
@@ -25,7 +25,7 @@ class CancelMainDownloadClickListener implements View.OnClickListener {
             owner.downloadTask3 = null;
             owner.m3u8Layout3.setVisibility(View.GONE);
             owner.cancelled = true;
-            // pendingName is set by StartDownloadRunnable. The partial file is deleted only if it
+            // pendingName is set by M3u8ThirdDownloadRunnable. The partial file is deleted only if it
             // exists.
             File file = new File(owner.pendingName);
             if (file.exists())

@@ -6,16 +6,16 @@ import java.io.File;
 
 import utils.AppUtils;
 
-class StartDownloadRunnable implements Runnable {
+class M3u8ThirdDownloadRunnable implements Runnable {
 
     /**
     *
     * Shows the progress area and starts downloading the third item as an mp4 file.
     */
 
-    final DownloadPermissionClickListener clickListener;
+    final M3u8ThirdClickListener clickListener;
 
-    StartDownloadRunnable(DownloadPermissionClickListener cl) {
+    M3u8ThirdDownloadRunnable(M3u8ThirdClickListener cl) {
         clickListener = cl;
     }
 
@@ -25,7 +25,7 @@ class StartDownloadRunnable implements Runnable {
         clickListener.owner.btnLayout3.setVisibility(View.GONE);
         clickListener.owner.progressLayout3.setVisibility(View.VISIBLE);
 
-        // A fresh name is made on each start. CancelMainDownloadClickListener deletes this
+        // A fresh name is made on each start. CancelThirdDownloadClickListener deletes this
         // pendingName path on cancel.
         clickListener.owner.pendingName = clickListener.owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
 

@@ -5,23 +5,23 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class ExternalStorageClickListener implements View.OnClickListener {
+class ImageFirstClickListener implements View.OnClickListener {
 
     /**
     *
-    * Requests storage permission, then runs FirstUrlRunnable.
+    * Requests storage permission, then runs ImageFirstDownloadRunnable.
     */
 
     final MediaInfoFragment owner;
 
-    ExternalStorageClickListener(MediaInfoFragment fragment) {
+    ImageFirstClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
 
-        FirstUrlRunnable firstUrlRunnable = new FirstUrlRunnable(this);
+        ImageFirstDownloadRunnable firstUrlRunnable = new ImageFirstDownloadRunnable(this);
 
         // firstUrlRunnable runs after the request completes. The request replaces any earlier one
         // held by the fragment.

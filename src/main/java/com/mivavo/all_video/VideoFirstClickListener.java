@@ -5,10 +5,10 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class StorageCheckClickListener implements View.OnClickListener {
+class VideoFirstClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    StorageCheckClickListener(MediaInfoFragment owner) {
+    VideoFirstClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 

@@ -5,23 +5,23 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class StoragePermissionClickListener2 implements View.OnClickListener {
+class M3u8SecondClickListener implements View.OnClickListener {
 
     /**
     *
-    * Requests storage permission, then runs StoragePermissionCallback.
+    * Requests storage permission, then runs M3u8SecondDownloadRunnable.
     */
 
     final MediaInfoFragment owner;
 
-    StoragePermissionClickListener2(MediaInfoFragment fragment) {
+    M3u8SecondClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
 
-        StoragePermissionCallback callback = new StoragePermissionCallback(this);
+        M3u8SecondDownloadRunnable callback = new M3u8SecondDownloadRunnable(this);
 
         // Stored on the fragment, replacing any earlier request object. All the download listeners
         // use request code 123.

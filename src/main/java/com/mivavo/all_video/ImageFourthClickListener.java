@@ -5,10 +5,10 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class StoragePermissionClickListener implements View.OnClickListener {
+class ImageFourthClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    StoragePermissionClickListener(MediaInfoFragment owner) {
+    ImageFourthClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 

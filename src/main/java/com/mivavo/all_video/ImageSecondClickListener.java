@@ -5,10 +5,10 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class WritePermissionFirstClickListener implements View.OnClickListener {
+class ImageSecondClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    WritePermissionFirstClickListener(MediaInfoFragment owner) {
+    ImageSecondClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class WritePermissionFirstClickListener implements View.OnClickListener {
         // code 123.
         owner.permissionRequest = new PermissionRequest(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new LoadSelectedItemRunnable(this),
+                new ImageSecondDownloadRunnable(this),
                 123
         );
         owner.permissionRequest.request(owner.getActivity());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-class CancelSecondaryDownloadClickListener implements View.OnClickListener {
+class CancelSecondDownloadClickListener implements View.OnClickListener {
 
     /**
     *
@@ -13,7 +13,7 @@ class CancelSecondaryDownloadClickListener implements View.OnClickListener {
 
     final MediaInfoFragment owner;
 
-    CancelSecondaryDownloadClickListener(MediaInfoFragment fragment) {
+    CancelSecondDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 

@@ -1,15 +1,15 @@
 package com.mivavo.all_video;
 
-class LoadSelectedItemRunnable implements Runnable {
+class ImageSecondDownloadRunnable implements Runnable {
 
     /**
     *
     * Starts the download of the second list entry into its views.
     */
 
-    final WritePermissionFirstClickListener owner;
+    final ImageSecondClickListener owner;
 
-    LoadSelectedItemRunnable(WritePermissionFirstClickListener w) {
+    ImageSecondDownloadRunnable(ImageSecondClickListener w) {
         owner = w;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class WritePermissionSecondClickListener implements View.OnClickListener {
+class ImageThirdClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    WritePermissionSecondClickListener(MediaInfoFragment owner) {
+    ImageThirdClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class WritePermissionSecondClickListener implements View.OnClickListener {
         // third image.
         owner.permissionRequest = new PermissionRequest(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new PermissionGrantedDownloadRunnable(this),
+                new ImageThirdDownloadRunnable(this),
                 123
         );
         owner.permissionRequest.request(owner.getActivity());

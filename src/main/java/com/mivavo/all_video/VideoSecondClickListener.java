@@ -4,10 +4,10 @@ import android.view.View;
 
 import utils.PermissionRequest;
 
-class DownloadPermissionListener implements View.OnClickListener {
+class VideoSecondClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    DownloadPermissionListener(MediaInfoFragment owner) {
+    VideoSecondClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class DownloadPermissionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requests storage write permission with code 123 and hands over the second-video download
         // runnable.
-        Runnable r = new SecondUrlRunnable(this);
+        Runnable r = new VideoSecondDownloadRunnable(this);
         owner.permissionRequest = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 r, 123);
         owner.permissionRequest.request(owner.getActivity());

@@ -1,9 +1,9 @@
 package com.mivavo.all_video;
 
-class FirstUrlRunnable implements Runnable {
-    final ExternalStorageClickListener owner;
+class ImageFirstDownloadRunnable implements Runnable {
+    final ImageFirstClickListener owner;
 
-    FirstUrlRunnable(ExternalStorageClickListener owner) {
+    ImageFirstDownloadRunnable(ImageFirstClickListener owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.mivavo.all_video;
 
-class SecondUrlRunnable implements Runnable {
-    final DownloadPermissionListener owner;
+class VideoSecondDownloadRunnable implements Runnable {
+    final VideoSecondClickListener owner;
 
-    SecondUrlRunnable(DownloadPermissionListener owner) {
+    VideoSecondDownloadRunnable(VideoSecondClickListener owner) {
         this.owner = owner;
     }
 

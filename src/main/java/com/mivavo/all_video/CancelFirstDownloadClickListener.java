@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-class CancelPrimaryDownloadClickListener implements View.OnClickListener {
+class CancelFirstDownloadClickListener implements View.OnClickListener {
 
     /**
     *
@@ -13,7 +13,7 @@ class CancelPrimaryDownloadClickListener implements View.OnClickListener {
 
     final MediaInfoFragment owner;
 
-    CancelPrimaryDownloadClickListener(MediaInfoFragment fragment) {
+    CancelFirstDownloadClickListener(MediaInfoFragment fragment) {
         owner = fragment;
     }
 
