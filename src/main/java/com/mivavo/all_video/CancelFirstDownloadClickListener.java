@@ -25,9 +25,9 @@ class CancelFirstDownloadClickListener implements View.OnClickListener {
             owner.downloadTask1 = null;
             owner.m3u8Layout1.setVisibility(View.GONE);
             owner.cancelled = true;
-            // pendingUrl is used as the first download's file path. The partial file is deleted
+            // m3u8Path1 is used as the first download's file path. The partial file is deleted
             // only if it exists.
-            File file = new File(owner.pendingUrl);
+            File file = new File(owner.m3u8Path1);
             if (file.exists())
                 file.delete();
         }

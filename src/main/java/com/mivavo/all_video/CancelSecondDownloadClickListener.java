@@ -25,9 +25,9 @@ class CancelSecondDownloadClickListener implements View.OnClickListener {
             owner.downloadTask2 = null;
             owner.m3u8Layout2.setVisibility(View.GONE);
             owner.cancelled = true;
-            // pendingPath is the second download's file path. The partial file is deleted only if
+            // m3u8Path2 is the second download's file path. The partial file is deleted only if
             // it exists.
-            File file = new File(owner.pendingPath);
+            File file = new File(owner.m3u8Path2);
             if (file.exists())
                 file.delete();
         }

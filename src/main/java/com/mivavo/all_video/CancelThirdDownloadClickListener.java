@@ -25,9 +25,9 @@ class CancelThirdDownloadClickListener implements View.OnClickListener {
             owner.downloadTask3 = null;
             owner.m3u8Layout3.setVisibility(View.GONE);
             owner.cancelled = true;
-            // pendingName is set by M3u8ThirdDownloadRunnable. The partial file is deleted only if it
+            // m3u8Path3 is set by M3u8ThirdDownloadRunnable. The partial file is deleted only if it
             // exists.
-            File file = new File(owner.pendingName);
+            File file = new File(owner.m3u8Path3);
             if (file.exists())
                 file.delete();
         }

@@ -15,7 +15,7 @@ class DeleteFirstFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The layout is hidden whenever the file existed, even if the delete fails.
-        File videoFile = new File(owner.pendingUrl);
+        File videoFile = new File(owner.m3u8Path1);
         if (videoFile.exists()) {
             boolean deleted = videoFile.delete();
             owner.m3u8Layout1.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class DeleteSecondFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The layout is hidden whenever the file existed, even if the delete fails.
-        File videoFile = new File(owner.pendingPath);
+        File videoFile = new File(owner.m3u8Path2);
         if (videoFile.exists()) {
             boolean deleted = videoFile.delete();
             owner.m3u8Layout2.setVisibility(View.GONE);

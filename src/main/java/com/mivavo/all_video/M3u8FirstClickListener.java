@@ -28,11 +28,11 @@ class M3u8FirstClickListener implements View.OnClickListener {
             public void run() {
                 owner.btnLayout1.setVisibility(View.GONE);
                 owner.progressLayout1.setVisibility(View.VISIBLE);
-                // CancelFirstDownloadClickListener deletes this pendingUrl path on cancel.
-                owner.pendingUrl = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
+                // CancelFirstDownloadClickListener deletes this m3u8Path1 path on cancel.
+                owner.m3u8Path1 = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
                 owner.progressBar1.setMax(100);
                 owner.progressBar1.setProgress(0);
-                owner.downloadTask1 = owner.new DownloadTask(owner.progressLayout1, owner.finalLayout1, owner.pendingUrl, owner.progressBar1, owner.progressText1)
+                owner.downloadTask1 = owner.new DownloadTask(owner.progressLayout1, owner.finalLayout1, owner.m3u8Path1, owner.progressBar1, owner.progressText1)
                         .execute(owner.m3u8List.get(0), "get", "");
             }
         }, 123);

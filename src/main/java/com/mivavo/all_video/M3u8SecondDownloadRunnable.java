@@ -24,11 +24,11 @@ class M3u8SecondDownloadRunnable implements Runnable {
         MediaInfoFragment owner = clickListener.owner;
         owner.btnLayout2.setVisibility(View.GONE);
         owner.progressLayout2.setVisibility(View.VISIBLE);
-        // CancelSecondDownloadClickListener deletes this pendingPath path on cancel.
-        owner.pendingPath = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
+        // CancelSecondDownloadClickListener deletes this m3u8Path2 path on cancel.
+        owner.m3u8Path2 = owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
         owner.progressBar2.setMax(100);
         owner.progressBar2.setProgress(0);
-        owner.downloadTask2 = owner.new DownloadTask(owner.progressLayout2, owner.finalLayout2, owner.pendingPath, owner.progressBar2, owner.progressText2)
+        owner.downloadTask2 = owner.new DownloadTask(owner.progressLayout2, owner.finalLayout2, owner.m3u8Path2, owner.progressBar2, owner.progressText2)
                 .execute(owner.m3u8List.get(1), "get", "");
     }
 }

@@ -26,14 +26,14 @@ class M3u8ThirdDownloadRunnable implements Runnable {
         clickListener.owner.progressLayout3.setVisibility(View.VISIBLE);
 
         // A fresh name is made on each start. CancelThirdDownloadClickListener deletes this
-        // pendingName path on cancel.
-        clickListener.owner.pendingName = clickListener.owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
+        // m3u8Path3 path on cancel.
+        clickListener.owner.m3u8Path3 = clickListener.owner.getDownloadDir() + File.separator + AppUtils.generateFileName() + ".mp4";
 
         // Progress runs from 0 to 100.
         clickListener.owner.progressBar3.setMax(100);
         clickListener.owner.progressBar3.setProgress(0);
 
-        MediaInfoFragment.DownloadTask thirdTask = clickListener.owner.new DownloadTask(clickListener.owner.progressLayout3, clickListener.owner.finalLayout3, clickListener.owner.pendingName, clickListener.owner.progressBar3, clickListener.owner.progressText3);
+        MediaInfoFragment.DownloadTask thirdTask = clickListener.owner.new DownloadTask(clickListener.owner.progressLayout3, clickListener.owner.finalLayout3, clickListener.owner.m3u8Path3, clickListener.owner.progressBar3, clickListener.owner.progressText3);
 
         // Index 2 is the third entry, so m3u8List needs at least three items.
         clickListener.owner.downloadTask3 = thirdTask.execute((String) clickListener.owner.m3u8List.get(2), "get", "");

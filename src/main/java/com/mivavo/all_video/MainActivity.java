@@ -72,7 +72,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     FirebaseAnalytics analytics;
     static InterstitialAd interstitialAd;
     static boolean isActivityVisible = false;
-    static boolean pendingDownloaderShow = false;
+    static boolean pendingMp4ResultsShow = false;
     static boolean pendingInfoShow = false;
     static int retryCount = 3;
     static int maxRetries = 5;
@@ -102,7 +102,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 (paramFromWeb.equals("addnewdownload") &&
                         previousDialogFragment == null))) {
             String id = "";
-            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
             DownloadDialogFragment2 newFragment = new DownloadDialogFragment2();
 
             Bundle bundle = new Bundle();
@@ -114,11 +114,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             bundle.putString("title", title);
             newFragment.setArguments(bundle);
             try {
-                newFragment.show(ftransaction, "fragment_downloader");
+                newFragment.show(fragmentManager, "fragment_downloader");
             } catch (Exception ignored) {
                 try {
-                    ftransaction.beginTransaction().commit();
-                    newFragment.show(ftransaction, "fragment_downloader");
+                    fragmentManager.beginTransaction().commit();
+                    newFragment.show(fragmentManager, "fragment_downloader");
                 } catch (Exception ssr) {
                     new MessageDialog(getApplicationContext(), 1)
                                     .setTitleText("ERROR")
@@ -261,18 +261,18 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     int mp4SearchStage = 0;
     private String requestUrl;
     String pageSource;
-    String m3u8PageUrl ="";
+    String m3u8Url ="";
     ArrayList<String> m3u8Links = new ArrayList<>();
     void handleMediaLinks(ArrayList<MediaLink> mediaLinks){
         if (lastScannedUrl.equals(mediaLinks.get(0).getUrl())||mediaLinks.get(0).getUrl().isEmpty())return;
         if (AppUtils.isDirectVideo(mediaLinks.get(0).getUrl())){
             lastScannedUrl = mediaLinks.get(0).getUrl();
-            m3u8PageUrl ="";
+            m3u8Url ="";
             if (retryCount!=5)retryCount++;
             showDownloaderFragment(lastScannedUrl,"",Long.valueOf("1"),"",mediaLinks.get(0).getTitle());
         }else if (!lastPageUrl.equals(mediaLinks.get(0).getPageUrl())) {
             lastPageUrl = mediaLinks.get(0).getPageUrl();
-            m3u8PageUrl = mediaLinks.get(0).getUrl().contains(".m3u8") ? mediaLinks.get(0).getUrl() : "";
+            m3u8Url = mediaLinks.get(0).getUrl().contains(".m3u8") ? mediaLinks.get(0).getUrl() : "";
 
             try {
                 loadingDialog.setMessage("Loading ...");
@@ -361,15 +361,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             }else if ( mp4Links.size()>0){
                 mp4SearchStage = 0;
                 if (isActivityVisible){
-                    showQueuedDownloads();
+                    showMp4Results();
                 }else{
-                    pendingDownloaderShow = true;
+                    pendingMp4ResultsShow = true;
                 }
             }else{
                 // The next page's search starts again with the mobile agent.
                 mp4SearchStage = 0;
-                if (!m3u8PageUrl.isEmpty()){
-                    new ManifestFetchTask().execute(m3u8PageUrl,
+                if (!m3u8Url.isEmpty()){
+                    new ManifestFetchTask().execute(m3u8Url,
                             "get","");
                 }else {
                     if (lastPageUrl.contains("twitter.com")){
@@ -494,7 +494,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 for(int i=0;i<m3u8Links.size();i++){
                     if (!m3u8Links.get(i).startsWith("http")){
                         try {
-                            m3u8Links.set(i,new URL(new URL(m3u8PageUrl), m3u8Links.get(i)).toString());
+                            m3u8Links.set(i,new URL(new URL(m3u8Url), m3u8Links.get(i)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -507,7 +507,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                     } else pendingInfoShow = true;
                 }else {
                     m3u8Links.clear();
-                    m3u8Links.add(m3u8PageUrl);
+                    m3u8Links.add(m3u8Url);
                     if (isActivityVisible) {
                         if (retryCount!=5)retryCount++;showInfoFragment();
                     } else pendingInfoShow = true;
@@ -541,7 +541,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         } else {
             //Show On MediaFragment
 
-            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
             MediaInfoFragment infofragment = new MediaInfoFragment();
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("imagelist", new ArrayList<String>());
@@ -551,13 +551,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             infofragment.setArguments(bundle);
             try {
 
-                infofragment.show(ftransaction, "fragment_info");
+                infofragment.show(fragmentManager, "fragment_info");
 
             } catch (Exception ignored) {
                 try {
-                    ftransaction.beginTransaction().commit();
+                    fragmentManager.beginTransaction().commit();
                     infofragment.show
-                                    (ftransaction, "fragment_info");
+                                    (fragmentManager, "fragment_info");
                 } catch (Exception ssr) {
                     new MessageDialog(getApplicationContext(), 2)
                                     .setTitleText("Something went Wrong !")
@@ -569,10 +569,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     }
 
-    void showQueuedDownloads() {
+    void showMp4Results() {
         if ((loadingDialog!=null)&&loadingDialog.isShowing())loadingDialog.dismiss();
 
-        androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         Mp4SearcherFragment searchfragment = new Mp4SearcherFragment();
         if (mp4Links.size() > 0) {
             Bundle bundle = new Bundle();
@@ -580,11 +580,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             searchfragment.setArguments(bundle);
         }
         try {
-            searchfragment.show(ftransaction, "fragment_downloader");
+            searchfragment.show(fragmentManager, "fragment_downloader");
         } catch (Exception ignored) {
             try {
-                ftransaction.beginTransaction().commit();
-                searchfragment.show(ftransaction, "fragment_downloader");
+                fragmentManager.beginTransaction().commit();
+                searchfragment.show(fragmentManager, "fragment_downloader");
             }
             catch (Exception ssr){
                 new MessageDialog(getApplicationContext(), 1)
@@ -614,14 +614,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 break;
             case R.id.mp4searcher:
 
-            androidx.fragment.app.FragmentManager ftransaction = getSupportFragmentManager();
-            androidx.fragment.app.DialogFragment editNameDialogFragment = new Mp4SearcherFragment();
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.DialogFragment searcherFragment = new Mp4SearcherFragment();
             try {
-                editNameDialogFragment.show(ftransaction, "fragment_mp4Searcher");
+                searcherFragment.show(fragmentManager, "fragment_mp4Searcher");
             } catch (Exception ignored) {
                 try {
-                    ftransaction.beginTransaction().commit();
-                    editNameDialogFragment.show(ftransaction,
+                    fragmentManager.beginTransaction().commit();
+                    searcherFragment.show(fragmentManager,
                             "fragment_mp4Searcher");
                 }
                 catch (Exception ssr){
@@ -845,8 +845,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         });
         SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(
                 getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        boolean isfisrttime = sharedPref.getBoolean("isFistTime", true);
-        if (isfisrttime) {
+        boolean isFirstTime = sharedPref.getBoolean("isFistTime", true);
+        if (isFirstTime) {
             String foldername = getResources().getString(R.string.foldername);
             //effectuer operation save dir
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -955,9 +955,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
 
         if (isActivityVisible){
-            if (pendingDownloaderShow){
-                pendingDownloaderShow = false;
-                showQueuedDownloads();
+            if (pendingMp4ResultsShow){
+                pendingMp4ResultsShow = false;
+                showMp4Results();
             }
             if (pendingInfoShow){pendingInfoShow= false;showInfoFragment();}
         }

@@ -74,7 +74,7 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
     ProgressBar progressBar1, progressBar2, progressBar3;
     Button cancelButton, copyTextButton;
     TextView copyText;
-    String pendingUrl, pendingPath, pendingName;
+    String m3u8Path1, m3u8Path2, m3u8Path3;
     /**
      * One task slot per m3u8 row. There are exactly three rows, so there are three slots.
      */

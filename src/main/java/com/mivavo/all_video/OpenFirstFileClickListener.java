@@ -13,7 +13,7 @@ class OpenFirstFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens pendingUrl. The field is read on each click, so later changes apply.
-        AppUtils.openFile(owner.pendingUrl, owner.getActivity());
+        // Opens m3u8Path1. The field is read on each click, so later changes apply.
+        AppUtils.openFile(owner.m3u8Path1, owner.getActivity());
     }
 }

@@ -13,7 +13,7 @@ class OpenSecondFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens pendingPath. The field is read on each click, so later changes apply.
-        AppUtils.openFile(owner.pendingPath, owner.getActivity());
+        // Opens m3u8Path2. The field is read on each click, so later changes apply.
+        AppUtils.openFile(owner.m3u8Path2, owner.getActivity());
     }
 }

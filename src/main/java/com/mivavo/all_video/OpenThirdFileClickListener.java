@@ -13,7 +13,7 @@ class OpenThirdFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes pendingName as the file to open, unlike the other open listeners.
-        AppUtils.openFile(owner.pendingName, owner.getActivity());
+        // Opens m3u8Path3. The field is read on each click, so later changes apply.
+        AppUtils.openFile(owner.m3u8Path3, owner.getActivity());
     }
 }

@@ -13,7 +13,7 @@ class ShareFirstFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares pendingUrl. The sibling listeners differ only in which field they share.
-        AppUtils.shareFile(owner.pendingUrl, owner.getActivity());
+        // Shares m3u8Path1. The field is read on each click, not at construction.
+        AppUtils.shareFile(owner.m3u8Path1, owner.getActivity());
     }
 }

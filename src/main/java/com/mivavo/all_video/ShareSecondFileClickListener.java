@@ -13,7 +13,7 @@ class ShareSecondFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares pendingPath. The field is read on each click, not at construction.
-        AppUtils.shareFile(owner.pendingPath, owner.getActivity());
+        // Shares m3u8Path2. The field is read on each click, not at construction.
+        AppUtils.shareFile(owner.m3u8Path2, owner.getActivity());
     }
 }

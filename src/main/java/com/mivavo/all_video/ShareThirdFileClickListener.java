@@ -13,7 +13,7 @@ class ShareThirdFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes pendingName as the file to share, unlike the other share listeners.
-        AppUtils.shareFile(owner.pendingName, owner.getActivity());
+        // Shares m3u8Path3. The field is read on each click, not at construction.
+        AppUtils.shareFile(owner.m3u8Path3, owner.getActivity());
     }
 }

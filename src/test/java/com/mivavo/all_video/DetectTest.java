@@ -43,7 +43,7 @@ public class DetectTest {
     @Before
     public void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity.pendingDownloaderShow = false;
+        MainActivity.pendingMp4ResultsShow = false;
         MainActivity.pendingInfoShow = false;
         Mp4SearcherFragment.resultsPending = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

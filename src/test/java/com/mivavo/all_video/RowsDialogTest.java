@@ -94,7 +94,7 @@ public class RowsDialogTest {
             View v = f.getView();
             v.findViewById(R.id.m3u81).performClick();
             TestServer.waitFor(() -> f.finalLayout1.getVisibility() == View.VISIBLE);
-            File file = new File(f.pendingUrl);
+            File file = new File(f.m3u8Path1);
             assertEquals("first-second", new String(Files.readAllBytes(file.toPath())));
             assertEquals(51, f.progressBar1.getProgress());
             assertEquals("Downloaded Successful.", ShadowToast.getTextOfLatestToast());
@@ -130,20 +130,20 @@ public class RowsDialogTest {
             int[] start = {R.id.m3u81, R.id.m3u82, R.id.m3u83}, stop = {R.id.m3u8stop1, R.id.m3u8stop2, R.id.m3u8stop3};
             int a = f.m3u8List.indexOf(server.url("/a.m3u8")), b = f.m3u8List.indexOf(server.url("/b.m3u8"));
             v.findViewById(start[a]).performClick();
-            File fileA = new File(new String[]{f.pendingUrl, f.pendingPath, f.pendingName}[a]);
+            File fileA = new File(new String[]{f.m3u8Path1, f.m3u8Path2, f.m3u8Path3}[a]);
             TestServer.waitFor(fileA::exists);
             v.findViewById(start[b]).performClick();
             v.findViewById(stop[a]).performClick();
             assertFalse(fileA.exists());
             stall.close();
-            File fileB = new File(new String[]{f.pendingUrl, f.pendingPath, f.pendingName}[b]);
+            File fileB = new File(new String[]{f.m3u8Path1, f.m3u8Path2, f.m3u8Path3}[b]);
             TestServer.waitFor(() -> fileB.exists());
             assertEquals("B", new String(Files.readAllBytes(fileB.toPath())));
             assertFalse(fileA.exists());
             v.findViewById(start[3 - a - b]).performClick();
             f.getDialog().onBackPressed();
             assertNull(rows());
-            String pathC = new String[]{f.pendingUrl, f.pendingPath, f.pendingName}[3 - a - b];
+            String pathC = new String[]{f.m3u8Path1, f.m3u8Path2, f.m3u8Path3}[3 - a - b];
             android.os.AsyncTask<?, ?, ?> taskC = new android.os.AsyncTask[]{f.downloadTask1, f.downloadTask2, f.downloadTask3}[3 - a - b];
             try (java.net.Socket segment = stall2.accept()) {
                 java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(segment.getInputStream()));
