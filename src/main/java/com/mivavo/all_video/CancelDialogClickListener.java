@@ -3,9 +3,9 @@ package com.mivavo.all_video;
 import android.content.DialogInterface;
 
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
-    final FileListFragment owner;
+    final RenameFileDialogFragment owner;
 
-    CancelDialogClickListener(FileListFragment owner) {
+    CancelDialogClickListener(RenameFileDialogFragment owner) {
         this.owner = owner;
     }
 

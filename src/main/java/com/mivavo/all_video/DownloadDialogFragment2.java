@@ -180,19 +180,15 @@ public class DownloadDialogFragment2 extends DialogFragment {
         // dir setting
         dirButton.setText(getResources().getString(R.string.dialog_subtitle2));
         Runnable r = new LabelUpdateRunnable(this);
-        // Same value as writeRequestCode. The two must match for the permission result to reach
-        // permissionHelper.
-        int testPermission = 6282;
-
         // Storage write permission is requested every time the dialog view is built, with r handed
         // to the helper.
         permissionHelper = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                r, testPermission);
+                r, writeRequestCode);
         permissionHelper.request(getActivity());
 
-        copyButton.setOnClickListener(new ShareUrlClickListener(this));
+        copyButton.setOnClickListener(new CopyUrlClickListener(this));
         pasteButton.setOnClickListener(new PasteUrlClickListener(this));
-        dirButton.setOnClickListener(new StoragePermissionClick(this));
+        dirButton.setOnClickListener(new ChooseDirClickListener(this));
         cancelButton.setOnClickListener(new DismissClick(this));
         streamButton.setOnClickListener(new StreamClickListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));

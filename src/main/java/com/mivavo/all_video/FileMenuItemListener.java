@@ -39,7 +39,7 @@ class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenu
             }
         } else if (menuItem.getItemId() == R.id.menu_rename) {
             FragmentManager fm = ((FragmentActivity) holder.adapter.context).getSupportFragmentManager();
-            DialogFragment alertDialogFragment = FileListFragment.newInstance(item.getPath());
+            DialogFragment alertDialogFragment = RenameFileDialogFragment.newInstance(item.getPath());
             alertDialogFragment.setCancelable(false);
             alertDialogFragment.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
@@ -54,7 +54,7 @@ class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenu
             // returns replaces the first. The chooser result arrives under request code 34.
             recyclerview.sourcePath = item.getPath();
 
-            holder.adapter.context.startActivityForResult(chooserIntent, 34);
+            holder.adapter.context.startActivityForResult(chooserIntent, recyclerview.moveRequestCode);
 
         } else if (menuItem.getItemId() == R.id.menu_share) {
             AppUtils.shareFile(item.getPath(), holder.adapter.context);

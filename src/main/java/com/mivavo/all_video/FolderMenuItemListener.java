@@ -39,7 +39,7 @@ class FolderMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMe
             }
         } else if (menuItem.getItemId() == R.id.menu_rename) {
             FragmentManager fm = ((FragmentActivity) holder.adapter.context).getSupportFragmentManager();
-            DialogFragment alertDialogFragment = FileListFragment.newInstance(item.getPath());
+            DialogFragment alertDialogFragment = RenameFileDialogFragment.newInstance(item.getPath());
             alertDialogFragment.setCancelable(false);
             alertDialogFragment.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
@@ -53,7 +53,7 @@ class FolderMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMe
             // The path is kept in a static field until the chooser returns under code 34. A newer
             // move overwrites it.
             recyclerview.sourcePath = item.getPath();
-            holder.adapter.context.startActivityForResult(chooserIntent, 34);
+            holder.adapter.context.startActivityForResult(chooserIntent, recyclerview.moveRequestCode);
 
         } else if (menuItem.getItemId() == R.id.menu_share) {
             AppUtils.shareFile(item.getPath(), holder.adapter.context);

@@ -484,13 +484,13 @@ public class MediaInfoFragment extends  androidx.fragment.app.DialogFragment {
         imageButton4.setOnClickListener(new ImageFourthClickListener(this));
 
 
-        viewButton1.setOnClickListener(new NoOpClickListenerOne(this));
+        viewButton1.setOnClickListener(new NoOpClickListener(this));
 
-        viewButton2.setOnClickListener(new NoOpClickListenerTwo(this));
+        viewButton2.setOnClickListener(new NoOpClickListener(this));
 
-        viewButton3.setOnClickListener(new NoOpClickListenerThree(this));
+        viewButton3.setOnClickListener(new NoOpClickListener(this));
 
-        viewButton4.setOnClickListener(new NoOpClickListenerFour(this));
+        viewButton4.setOnClickListener(new NoOpClickListener(this));
 
         videoButton1.setOnClickListener(new VideoFirstClickListener(this));
 

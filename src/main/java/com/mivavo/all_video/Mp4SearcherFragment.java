@@ -37,7 +37,7 @@ public class Mp4SearcherFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.mp4searcher_dialog, container, false);
         urlInput = view.findViewById(R.id.editurl);
         urlInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        view.findViewById(R.id.btnpaste).setOnClickListener(new SetAppVersionClickListener(this));
+        view.findViewById(R.id.btnpaste).setOnClickListener(new PasteSearchUrlClickListener(this));
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setCancelable(false);
         handler = new SearchResultHandler(this);

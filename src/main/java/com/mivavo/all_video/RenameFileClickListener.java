@@ -14,10 +14,10 @@ import utils.AppUtils;
  * owner.fileExtension.
  */
 class RenameFileClickListener implements DialogInterface.OnClickListener {
-    final FileListFragment owner;
+    final RenameFileDialogFragment owner;
     final EditText nameInput;
 
-    RenameFileClickListener(FileListFragment owner, EditText nameInput) {
+    RenameFileClickListener(RenameFileDialogFragment owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

@@ -37,8 +37,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private String storedDirectory;
     Preference shareAppPreference;
     /**
-     * Must equal the 1920 in StoragePermissionPrefListener. onRequestPermissionsResult ignores
-     * every other code.
+     * The only code onRequestPermissionsResult handles.
      */
     final int storagePermissionRequestCode = 1920;
 

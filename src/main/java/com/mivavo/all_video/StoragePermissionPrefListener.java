@@ -15,12 +15,11 @@ class StoragePermissionPrefListener implements Preference.OnPreferenceClickListe
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Keeps this request on the fragment before asking. Code 1920 must equal
-        // storagePermissionRequestCode, the only code onRequestPermissionsResult handles.
+        // Keeps this request on the fragment before asking.
         PermissionRequest permissionRequest = new PermissionRequest(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new DeferredCallRunnable(this),
-                1920
+                fragment.storagePermissionRequestCode
         );
         fragment.permissionHelper = permissionRequest;
         permissionRequest.request(fragment.getActivity());

@@ -179,7 +179,7 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
         RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
 
-        PermissionResultCallback permissionResultCallback = new PermissionResultCallback(this);
+        ReloadFileListRunnable permissionResultCallback = new ReloadFileListRunnable(this);
         // Code 123 must match permissionRequestCode, which onRequestPermissionsResult checks.
         storagePermission = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionResultCallback, permissionRequestCode);
         storagePermission.request(this);

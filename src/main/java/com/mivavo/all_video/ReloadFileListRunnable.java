@@ -3,10 +3,10 @@ package com.mivavo.all_video;
 /**
  * Loads the files screen's list once storage may be read.
  */
-class PermissionResultCallback implements Runnable {
+class ReloadFileListRunnable implements Runnable {
     final recyclerview activity;
 
-    PermissionResultCallback(recyclerview activity) {
+    ReloadFileListRunnable(recyclerview activity) {
         this.activity = activity;
     }
 

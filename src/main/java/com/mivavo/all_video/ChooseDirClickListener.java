@@ -8,20 +8,20 @@ import utils.PermissionRequest;
 /**
  * Click handler that requests write storage permission for DownloadDialogFragment2.
  */
-class StoragePermissionClick implements View.OnClickListener {
+class ChooseDirClickListener implements View.OnClickListener {
     final DownloadDialogFragment2 owner;
 
 
-    StoragePermissionClick(DownloadDialogFragment2 fragment) {
+    ChooseDirClickListener(DownloadDialogFragment2 fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ShowResultsRunnable task = new ShowResultsRunnable(this);
-        // The request is stored on owner before it runs, and it uses request code 6282.
+        LaunchDirectoryChooserRunnable task = new LaunchDirectoryChooserRunnable(this);
+        // The request is stored on owner before it runs.
         owner.permissionHelper = new PermissionRequest(new String[]{Manifest.permission.
-                WRITE_EXTERNAL_STORAGE}, task, 6282);
+                WRITE_EXTERNAL_STORAGE}, task, owner.writeRequestCode);
         owner.permissionHelper.request(owner.getActivity());
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The image row's View button, which does nothing.
  */
-class NoOpClickListenerOne implements View.OnClickListener {
+class NoOpClickListener implements View.OnClickListener {
     final MediaInfoFragment owner;
 
-    NoOpClickListenerOne(MediaInfoFragment owner) {
+    NoOpClickListener(MediaInfoFragment owner) {
         this.owner = owner;
     }
 

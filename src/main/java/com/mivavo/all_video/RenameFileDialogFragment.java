@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * The rename dialog of a file row: the typed name replaces the name and keeps the extension; the
  * list reloads after a rename.
  */
-public class FileListFragment extends DialogFragment {
+public class RenameFileDialogFragment extends DialogFragment {
     String fileUri;
     String originalName;
     /**
@@ -27,8 +27,8 @@ public class FileListFragment extends DialogFragment {
     String nameSuffixPattern;
     ListRefresh.OnRefreshListener listAdapter;
 
-    public static FileListFragment newInstance(String path) {
-        FileListFragment fragment = new FileListFragment();
+    public static RenameFileDialogFragment newInstance(String path) {
+        RenameFileDialogFragment fragment = new RenameFileDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         fragment.setArguments(bundle);

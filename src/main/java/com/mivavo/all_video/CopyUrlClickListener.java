@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Copies the dialog's address to the clipboard.
  */
-class ShareUrlClickListener implements View.OnClickListener {
+class CopyUrlClickListener implements View.OnClickListener {
     final DownloadDialogFragment2 owner;
 
-    ShareUrlClickListener(DownloadDialogFragment2 owner) {
+    CopyUrlClickListener(DownloadDialogFragment2 owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import utils.AppUtils;
 
-class SetAppVersionClickListener implements View.OnClickListener {
+class PasteSearchUrlClickListener implements View.OnClickListener {
     final Mp4SearcherFragment owner;
 
-    SetAppVersionClickListener(Mp4SearcherFragment owner) {
+    PasteSearchUrlClickListener(Mp4SearcherFragment owner) {
         this.owner = owner;
     }
 

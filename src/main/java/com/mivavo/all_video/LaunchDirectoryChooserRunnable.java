@@ -3,10 +3,10 @@ package com.mivavo.all_video;
 /**
  * Once storage may be written, opens the folder chooser of the download dialog.
  */
-class ShowResultsRunnable implements Runnable {
-    final StoragePermissionClick owner;
+class LaunchDirectoryChooserRunnable implements Runnable {
+    final ChooseDirClickListener owner;
 
-    ShowResultsRunnable(StoragePermissionClick owner) {
+    LaunchDirectoryChooserRunnable(ChooseDirClickListener owner) {
         this.owner = owner;
     }
 
