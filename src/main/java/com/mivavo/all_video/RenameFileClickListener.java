@@ -43,7 +43,7 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
                 // rename.
                 AppUtils.notifyFileRemoved(oldFile, owner.getActivity());
                 AppUtils.notifyFileAdded(newFile, owner.getActivity());
-                owner.listAdapter.onRefreshRequested();
+                owner.refreshListener.onRefreshRequested();
                 result = Toast.makeText(owner.getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT);
             } else {
                 result = Toast.makeText(owner.getActivity(), "There is a problem to rename your file. please try again!", Toast.LENGTH_LONG);

@@ -25,7 +25,7 @@ public class RenameFileDialogFragment extends DialogFragment {
      * Matches the file's name at the end of fileUri.
      */
     String nameSuffixPattern;
-    ListRefresh.OnRefreshListener listAdapter;
+    ListRefresh.OnRefreshListener refreshListener;
 
     public static RenameFileDialogFragment newInstance(String path) {
         RenameFileDialogFragment fragment = new RenameFileDialogFragment();
@@ -43,7 +43,7 @@ public class RenameFileDialogFragment extends DialogFragment {
         originalName = dot > 0 ? name.substring(0, dot) : name;
         fileExtension = dot > 0 && dot < name.length() - 1 ? name.substring(dot + 1) : "emptyorerror";
         nameSuffixPattern = Pattern.quote(name) + "$";
-        listAdapter = (ListRefresh.OnRefreshListener) getActivity();
+        refreshListener = (ListRefresh.OnRefreshListener) getActivity();
         EditText nameInput = new EditText(getActivity());
         nameInput.setText(originalName);
         return new AlertDialog.Builder(getActivity())

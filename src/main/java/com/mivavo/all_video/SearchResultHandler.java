@@ -22,10 +22,10 @@ class SearchResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            owner.savedUrl = (String) msg.obj;
+            owner.pageSource = (String) msg.obj;
             owner.savedUrls.clear();
             owner.savedUrls = AppUtils.findMatches(
-                    AppUtils.cleanPageSource(owner.savedUrl),
+                    AppUtils.cleanPageSource(owner.pageSource),
                     "\"(http([^\"]+)?\\.mp4([^\"]+)?)\""
             );
             // There is a single retry. With no matches on the first try the page is reloaded with
