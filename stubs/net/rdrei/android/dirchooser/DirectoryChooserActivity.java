@@ -54,7 +54,7 @@ public class DirectoryChooserActivity extends Activity {
         });
         layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        if (config.allowNewDirectory && config.allowRename) {
+        if (config.allowNewDirectoryNameModification) {
             nameEdit = new EditText(this);
             nameEdit.setText(config.newDirectoryName);
             layout.addView(nameEdit);
@@ -71,24 +71,25 @@ public class DirectoryChooserActivity extends Activity {
                 }
             }
         });
-        if (config.allowNewDirectory) {
-            addButton(buttons, "New folder", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String name = nameEdit != null ? nameEdit.getText().toString().trim() : config.newDirectoryName;
-                    if (name == null || name.isEmpty()) {
-                        return;
-                    }
-                    File dir = new File(current, name);
-                    if (dir.isDirectory() || dir.mkdirs()) {
-                        enter(dir);
-                    }
+        addButton(buttons, "New folder", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = nameEdit != null ? nameEdit.getText().toString().trim() : config.newDirectoryName;
+                if (name == null || name.isEmpty()) {
+                    return;
                 }
-            });
-        }
+                File dir = new File(current, name);
+                if (dir.isDirectory() || dir.mkdirs()) {
+                    enter(dir);
+                }
+            }
+        });
         addButton(buttons, "Select", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!current.canWrite() && !config.allowReadOnlyDirectory) {
+                    return;
+                }
                 setResult(RESULT_CODE_DIR_SELECTED,
                         new Intent().putExtra(RESULT_SELECTED_DIR, current.getAbsolutePath()));
                 finish();

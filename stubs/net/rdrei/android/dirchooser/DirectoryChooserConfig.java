@@ -7,41 +7,41 @@ public class DirectoryChooserConfig implements Serializable {
     private static final long serialVersionUID = 1L;
 
     final String newDirectoryName;
-    final boolean allowNewDirectory;
-    final boolean allowRename;
+    final boolean allowReadOnlyDirectory;
+    final boolean allowNewDirectoryNameModification;
 
-    DirectoryChooserConfig(String newDirectoryName, boolean allowNewDirectory, boolean allowRename) {
+    DirectoryChooserConfig(String newDirectoryName, boolean allowReadOnlyDirectory, boolean allowNewDirectoryNameModification) {
         this.newDirectoryName = newDirectoryName;
-        this.allowNewDirectory = allowNewDirectory;
-        this.allowRename = allowRename;
+        this.allowReadOnlyDirectory = allowReadOnlyDirectory;
+        this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
     }
 
-    public static Builder c() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
         private String newDirectoryName = "";
-        private boolean allowCreate;
-        private boolean allowRename;
+        private boolean allowReadOnlyDirectory;
+        private boolean allowNewDirectoryNameModification;
 
-        public Builder b(String newDirectoryName) {
+        public Builder newDirectoryName(String newDirectoryName) {
             this.newDirectoryName = newDirectoryName;
             return this;
         }
 
-        public Builder b(boolean allowCreate) {
-            this.allowCreate = allowCreate;
+        public Builder allowReadOnlyDirectory(boolean allowReadOnlyDirectory) {
+            this.allowReadOnlyDirectory = allowReadOnlyDirectory;
             return this;
         }
 
-        public Builder a(boolean allowRename) {
-            this.allowRename = allowRename;
+        public Builder allowNewDirectoryNameModification(boolean allowNewDirectoryNameModification) {
+            this.allowNewDirectoryNameModification = allowNewDirectoryNameModification;
             return this;
         }
 
-        public DirectoryChooserConfig a() {
-            return new DirectoryChooserConfig(newDirectoryName, allowCreate, allowRename);
+        public DirectoryChooserConfig build() {
+            return new DirectoryChooserConfig(newDirectoryName, allowReadOnlyDirectory, allowNewDirectoryNameModification);
         }
     }
 }

@@ -19,9 +19,9 @@ class ChooseDirClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LaunchDirectoryChooserRunnable task = new LaunchDirectoryChooserRunnable(this);
-        // The request is stored on owner before it runs.
+        // The request is stored on owner before it runs, and it uses request code 6282.
         owner.permissionHelper = new PermissionRequest(new String[]{Manifest.permission.
-                WRITE_EXTERNAL_STORAGE}, task, owner.writeRequestCode);
+                WRITE_EXTERNAL_STORAGE}, task, 6282);
         owner.permissionHelper.request(owner.getActivity());
     }
 

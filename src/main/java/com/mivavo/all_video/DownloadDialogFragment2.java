@@ -175,15 +175,19 @@ public class DownloadDialogFragment2 extends DialogFragment {
             AppConfig.adCounter += 1;
 
         folderName = getResources().getString(R.string.foldername);
-        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
 
         // dir setting
         dirButton.setText(getResources().getString(R.string.dialog_subtitle2));
         Runnable r = new LabelUpdateRunnable(this);
+        // Same value as writeRequestCode. The two must match for the permission result to reach
+        // permissionHelper.
+        int testPermission = 6282;
+
         // Storage write permission is requested every time the dialog view is built, with r handed
         // to the helper.
         permissionHelper = new PermissionRequest(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                r, writeRequestCode);
+                r, testPermission);
         permissionHelper.request(getActivity());
 
         copyButton.setOnClickListener(new CopyUrlClickListener(this));
@@ -203,7 +207,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
         // must be non-null when the chooser reports a selection.
         if (requestCode == dirRequestCode) {
             if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit();
                 editor.putString(getResources().getString(R.string.pref_dir),
                         data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
                 editor.apply();
@@ -282,7 +286,7 @@ public class DownloadDialogFragment2 extends DialogFragment {
             fileName = saveAsEdit.getText().toString().replace(".", "_");
         }
 
-        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // "DEFAULT" marks that no folder was chosen. The fallback path is then stored, so later
         // calls read it directly.
         if (!prefs.getString(getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
@@ -361,11 +365,11 @@ public class DownloadDialogFragment2 extends DialogFragment {
 
     void launchDirectoryChooser() {
         final Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
-        final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
-                .b(getResources().getString(R.string.foldername))
-                .b(true)
-                .a(true)
-                .a();
+        final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.builder()
+                .newDirectoryName(getResources().getString(R.string.foldername))
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build();
         chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
 
         // The result comes back through onActivityResult under dirRequestCode.

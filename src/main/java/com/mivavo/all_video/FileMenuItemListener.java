@@ -44,11 +44,11 @@ class FileMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenu
             alertDialogFragment.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
             Intent chooserIntent = new Intent(holder.adapter.context, DirectoryChooserActivity.class);
-            final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
-                    .b("newfile")
-                    .b(true)
-                    .a(true)
-                    .a();
+            final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.builder()
+                    .newDirectoryName("newfile")
+                    .allowReadOnlyDirectory(true)
+                    .allowNewDirectoryNameModification(true)
+                    .build();
             chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
             // The source travels in a static field, so a second move started before the chooser
             // returns replaces the first. The chooser result arrives under request code 34.

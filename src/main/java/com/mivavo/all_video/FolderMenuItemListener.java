@@ -44,11 +44,11 @@ class FolderMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMe
             alertDialogFragment.show(fm, "fragment_alert");
         } else if (menuItem.getItemId() == R.id.menu_movefile) {
             Intent chooserIntent = new Intent(holder.adapter.context, DirectoryChooserActivity.class);
-            final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
-                    .b("newfile")
-                    .b(true)
-                    .a(true)
-                    .a();
+            final net.rdrei.android.dirchooser.DirectoryChooserConfig config = net.rdrei.android.dirchooser.DirectoryChooserConfig.builder()
+                    .newDirectoryName("newfile")
+                    .allowReadOnlyDirectory(true)
+                    .allowNewDirectoryNameModification(true)
+                    .build();
             chooserIntent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, config);
             // The path is kept in a static field until the chooser returns under code 34. A newer
             // move overwrites it.

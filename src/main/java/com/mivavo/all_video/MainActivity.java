@@ -261,18 +261,18 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     int mp4SearchStage = 0;
     private String requestUrl;
     String pageSource;
-    String m3u8Url ="";
+    String m3u8PageUrl ="";
     ArrayList<String> m3u8Links = new ArrayList<>();
     void handleMediaLinks(ArrayList<MediaLink> mediaLinks){
         if (lastScannedUrl.equals(mediaLinks.get(0).getUrl())||mediaLinks.get(0).getUrl().isEmpty())return;
         if (AppUtils.isDirectVideo(mediaLinks.get(0).getUrl())){
             lastScannedUrl = mediaLinks.get(0).getUrl();
-            m3u8Url ="";
+            m3u8PageUrl ="";
             if (retryCount!=5)retryCount++;
             showDownloaderFragment(lastScannedUrl,"",Long.valueOf("1"),"",mediaLinks.get(0).getTitle());
         }else if (!lastPageUrl.equals(mediaLinks.get(0).getPageUrl())) {
             lastPageUrl = mediaLinks.get(0).getPageUrl();
-            m3u8Url = mediaLinks.get(0).getUrl().contains(".m3u8") ? mediaLinks.get(0).getUrl() : "";
+            m3u8PageUrl = mediaLinks.get(0).getUrl().contains(".m3u8") ? mediaLinks.get(0).getUrl() : "";
 
             try {
                 loadingDialog.setMessage("Loading ...");
@@ -368,8 +368,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             }else{
                 // The next page's search starts again with the mobile agent.
                 mp4SearchStage = 0;
-                if (!m3u8Url.isEmpty()){
-                    new ManifestFetchTask().execute(m3u8Url,
+                if (!m3u8PageUrl.isEmpty()){
+                    new ManifestFetchTask().execute(m3u8PageUrl,
                             "get","");
                 }else {
                     if (lastPageUrl.contains("twitter.com")){
@@ -494,7 +494,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 for(int i=0;i<m3u8Links.size();i++){
                     if (!m3u8Links.get(i).startsWith("http")){
                         try {
-                            m3u8Links.set(i,new URL(new URL(m3u8Url), m3u8Links.get(i)).toString());
+                            m3u8Links.set(i,new URL(new URL(m3u8PageUrl), m3u8Links.get(i)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -507,7 +507,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                     } else pendingInfoShow = true;
                 }else {
                     m3u8Links.clear();
-                    m3u8Links.add(m3u8Url);
+                    m3u8Links.add(m3u8PageUrl);
                     if (isActivityVisible) {
                         if (retryCount!=5)retryCount++;showInfoFragment();
                     } else pendingInfoShow = true;
@@ -845,8 +845,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         });
         SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(
                 getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        boolean isFirstTime = sharedPref.getBoolean("isFistTime", true);
-        if (isFirstTime) {
+        boolean isfisrttime = sharedPref.getBoolean("isFistTime", true);
+        if (isfisrttime) {
             String foldername = getResources().getString(R.string.foldername);
             //effectuer operation save dir
             SharedPreferences.Editor editor = sharedPref.edit();

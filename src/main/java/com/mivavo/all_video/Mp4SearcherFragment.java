@@ -27,7 +27,7 @@ public class Mp4SearcherFragment extends DialogFragment {
     ProgressDialog loadingDialog;
     String url = "";
     String sourceUrl = "";
-    String pageSource = "";
+    String savedUrl = "";
     ArrayList<String> savedUrls = new ArrayList<>();
     int retryIndex = 0;
     SearchResultHandler handler;

@@ -22,10 +22,10 @@ class SearchResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            owner.pageSource = (String) msg.obj;
+            owner.savedUrl = (String) msg.obj;
             owner.savedUrls.clear();
             owner.savedUrls = AppUtils.findMatches(
-                    AppUtils.cleanPageSource(owner.pageSource),
+                    AppUtils.cleanPageSource(owner.savedUrl),
                     "\"(http([^\"]+)?\\.mp4([^\"]+)?)\""
             );
             // There is a single retry. With no matches on the first try the page is reloaded with

@@ -1,6 +1,7 @@
 package com.mivavo.all_video;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -37,7 +38,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private String storedDirectory;
     Preference shareAppPreference;
     /**
-     * The only code onRequestPermissionsResult handles.
+     * Must equal the 1920 in StoragePermissionPrefListener. onRequestPermissionsResult ignores
+     * every other code.
      */
     final int storagePermissionRequestCode = 1920;
 
@@ -46,11 +48,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     void openDirectoryChooser() {
         Intent intent = new Intent(getActivity(), DirectoryChooserActivity.class);
-        intent.putExtra("config", net.rdrei.android.dirchooser.DirectoryChooserConfig.c()
-                .b(getResources().getString(R.string.foldername))
-                .b(true)
-                .a(true)
-                .a());
+        intent.putExtra(DirectoryChooserActivity.EXTRA_CONFIG, net.rdrei.android.dirchooser.DirectoryChooserConfig.builder()
+                .newDirectoryName(getResources().getString(R.string.foldername))
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build());
         startActivityForResult(intent, directoryRequestCode);
     }
 
@@ -106,8 +108,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (requestCode == directoryRequestCode && resultCode ==1) {
             // Writes to the same preferences file that onCreatePreferences opens, so
             // resolveDownloadDirectory returns the new folder.
-            getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0).edit().putString(getResources().getString(R.string.pref_dir), data.getStringExtra("selected_dir")).apply();
-            pathPreference.setSummary(data.getStringExtra("selected_dir"));
+            getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE).edit().putString(getResources().getString(R.string.pref_dir), data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR)).apply();
+            pathPreference.setSummary(data.getStringExtra(DirectoryChooserActivity.RESULT_SELECTED_DIR));
         }
     }
 
@@ -133,7 +135,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         shareAppPreference = findPreference("sharethisapp");
         moreAppsPreference = (Preference) findPreference("moreapp");
         pathPreference = (Preference) findPreference("path");
-        preferences = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        preferences = getActivity().getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         folderName = getResources().getString(R.string.foldername);
 
         // Runs on every preference creation. The outcome arrives in onRequestPermissionsResult

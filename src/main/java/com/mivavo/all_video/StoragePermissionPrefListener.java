@@ -15,11 +15,12 @@ class StoragePermissionPrefListener implements Preference.OnPreferenceClickListe
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Keeps this request on the fragment before asking.
+        // Keeps this request on the fragment before asking. Code 1920 must equal
+        // storagePermissionRequestCode, the only code onRequestPermissionsResult handles.
         PermissionRequest permissionRequest = new PermissionRequest(
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new DeferredCallRunnable(this),
-                fragment.storagePermissionRequestCode
+                1920
         );
         fragment.permissionHelper = permissionRequest;
         permissionRequest.request(fragment.getActivity());

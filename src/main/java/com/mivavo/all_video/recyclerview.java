@@ -268,11 +268,11 @@ public class recyclerview extends AppCompatActivity implements ListRefresh.OnRef
 
         Intent chooserIntent = new Intent(this, DirectoryChooserActivity.class);
 
-        final DirectoryChooserConfig config = DirectoryChooserConfig.c()
-                .b(getResources().getString(R.string.foldername))
-                .b(true)
-                .a(true)
-                .a();
+        final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                .newDirectoryName(getResources().getString(R.string.foldername))
+                .allowReadOnlyDirectory(true)
+                .allowNewDirectoryNameModification(true)
+                .build();
 
         chooserIntent.putExtra("config", config);
 
